@@ -2,10 +2,10 @@ package com.quabevo.kkdj;
 
 public class URLS {
 	public final static String SERVICENAME="kuaikuaidaojia";//项目名称
-    public final static String PORT=":80";//端口号
+    public final static String PORT=":"+System.getProperty("kkdj.port", "80");//端口号
 
     // 正式环境
-    public static String HOST1 = "203.0.113.10";
+    public static String HOST1 = System.getProperty("kkdj.host", "203.0.113.10");
 
     /************************************* 优惠卷 *************************************/
 

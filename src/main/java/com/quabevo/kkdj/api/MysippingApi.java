@@ -126,7 +126,7 @@ public class MysippingApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(10150, "暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(10155, "暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 		});

@@ -1,0 +1,10 @@
+package com.quabevo.kkdj.bean;
+
+/**
+ * Delivery prices of a city.
+ */
+public class CityMysippingPriceBean {
+
+	public CityMysippingPriceBean() {
+	}
+}

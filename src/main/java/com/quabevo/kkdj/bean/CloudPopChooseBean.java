@@ -1,0 +1,10 @@
+package com.quabevo.kkdj.bean;
+
+/**
+ * A delivery category.
+ */
+public class CloudPopChooseBean {
+
+	public CloudPopChooseBean() {
+	}
+}

@@ -1,0 +1,10 @@
+package com.quabevo.kkdj.bean;
+
+/**
+ * A goods order.
+ */
+public class GoodOrderBean {
+
+	public GoodOrderBean() {
+	}
+}

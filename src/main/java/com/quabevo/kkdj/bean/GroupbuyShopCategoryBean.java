@@ -1,0 +1,38 @@
+package com.quabevo.kkdj.bean;
+
+/**
+ * A shop category in the category filter.
+ */
+public class GroupbuyShopCategoryBean {
+
+	private String id;
+	private String name;
+	private boolean checked;
+
+	public GroupbuyShopCategoryBean() {
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public boolean isChecked() {
+		return checked;
+	}
+
+	public void setChecked(boolean checked) {
+		this.checked = checked;
+	}
+}

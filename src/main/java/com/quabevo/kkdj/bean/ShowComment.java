@@ -1,0 +1,10 @@
+package com.quabevo.kkdj.bean;
+
+/**
+ * A comment on a forum post.
+ */
+public class ShowComment {
+
+	public ShowComment() {
+	}
+}

@@ -1,0 +1,18 @@
+package com.quabevo.kkdj.util;
+
+import android.content.Context;
+
+import com.quabevo.kkdj.bean.UserBean;
+import com.quabevo.kkdj.db.UserDBUtils;
+
+/**
+ * The signed-in user, as the DB keeps it.
+ */
+public class UserUtil {
+
+	/** True when the stored user is signed in. */
+	public static boolean isLogin(Context context) {
+		UserBean user = new UserDBUtils(context).getDbUserData();
+		return user != null && user.isLogin_state();
+	}
+}

@@ -1,0 +1,72 @@
+package com.quabevo.kkdj;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.quabevo.kkdj.db.FoodDBUtils;
+import com.quabevo.kkdj.db.SearchCiDBUtils;
+import com.quabevo.kkdj.db.TAkeoutAddressDBUtils;
+import com.quabevo.kkdj.db.UserDBUtils;
+import com.quabevo.kkdj.server.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test host: starts stubs/server once, points URLS at it, and waits for the app's replies. */
+public final class Backend {
+	private static StubServer server;
+
+	/** Call first in each test: the server, and the DB helpers opened on this test's files. */
+	public static synchronized void start() {
+		if (server == null) {
+			server = StubServer.start(0);
+			System.setProperty("kkdj.host", "127.0.0.1");
+			System.setProperty("kkdj.port", String.valueOf(server.getPort()));
+		}
+		UserDBUtils.dao = null;
+		TAkeoutAddressDBUtils.dao = null;
+		FoodDBUtils.dao = null;
+		SearchCiDBUtils.dao = null;
+	}
+
+	/** A handler on the main looper that keeps a copy of each message it is sent. */
+	public static class Inbox extends Handler {
+		public final List<Message> messages = new ArrayList<Message>();
+
+		public Inbox() {
+			super(Looper.getMainLooper());
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			messages.add(Message.obtain(msg));
+		}
+
+		/** Runs the main looper until a message arrives, at most 10 s. */
+		public Message await() {
+			idleUntil(() -> !messages.isEmpty());
+			return messages.remove(0);
+		}
+	}
+
+	/** Runs the main looper until the condition holds, at most 10 s. */
+	public static void idleUntil(Callable<Boolean> done) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (!done.call()) {
+				if (System.currentTimeMillis() > end) {
+					fail("no reply within 10 s");
+				}
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+}

@@ -1,0 +1,92 @@
+// Stand-in for the app's backend (/kuaikuaidaojia/phone/...), for the tests and the start.
+package com.quabevo.kkdj.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Serves the app's form POSTs on 127.0.0.1. Each start loads fresh state from the data file
+ * (system property kkdj.server.data, default stubs/server/data.json under the working directory).
+ * A route maps a path under /kuaikuaidaojia/phone/ to one endpoint method; unknown paths get 404.
+ * Requests are handled one at a time, so endpoints may change the state without locking.
+ */
+public class StubServer {
+
+	static final String ROOT = "/kuaikuaidaojia/phone/";
+
+	/** One endpoint: reads the form and answers with an envelope. */
+	interface Endpoint {
+		Reply handle(Form form);
+	}
+
+	private final HttpServer http;
+	private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
+
+	private StubServer(int port, Store store) throws IOException {
+		Takeout takeout = new Takeout(store);
+		route("user/foodshop_list.action", takeout::foodshopList);
+
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http.createContext("/", this::serve);
+		http.start();
+	}
+
+	private void route(String path, Endpoint endpoint) {
+		routes.put(ROOT + path, endpoint);
+	}
+
+	public static StubServer start(int port) {
+		String data = System.getProperty("kkdj.server.data", "stubs/server/data.json");
+		try {
+			return new StubServer(port, Store.load(Paths.get(data)));
+		} catch (IOException e) {
+			throw new IllegalStateException("stub server could not start: " + e, e);
+		}
+	}
+
+	public int getPort() {
+		return http.getAddress().getPort();
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	private void serve(HttpExchange ex) throws IOException {
+		Endpoint endpoint = routes.get(ex.getRequestURI().getPath());
+		if (endpoint == null) {
+			send(ex, 404, "text/plain; charset=UTF-8", "not found");
+			return;
+		}
+		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		Reply reply;
+		try {
+			reply = endpoint.handle(Form.parse(ex.getRequestURI().getRawQuery(), body));
+		} catch (NumberFormatException e) {
+			reply = Reply.fail("0", "参数错误");
+		}
+		send(ex, 200, "application/json; charset=UTF-8", reply.toJson());
+	}
+
+	private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
+		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, bytes.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	public static void main(String[] args) {
+		StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		System.out.println("StubServer listening on 127.0.0.1 port " + server.getPort());
+	}
+}
