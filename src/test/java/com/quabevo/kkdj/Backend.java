@@ -22,7 +22,7 @@ public final class Backend {
 	private static StubServer server;
 
 	/** Call first in each test: the server, and the DB helpers opened on this test's files. */
-	public static synchronized void start() {
+	public static synchronized StubServer start() {
 		if (server == null) {
 			server = StubServer.start(0);
 			System.setProperty("kkdj.host", "127.0.0.1");
@@ -32,6 +32,7 @@ public final class Backend {
 		TAkeoutAddressDBUtils.dao = null;
 		FoodDBUtils.dao = null;
 		SearchCiDBUtils.dao = null;
+		return server;
 	}
 
 	/** A handler on the main looper that keeps a copy of each message it is sent. */

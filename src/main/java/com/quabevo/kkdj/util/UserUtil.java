@@ -1,7 +1,9 @@
 package com.quabevo.kkdj.util;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.quabevo.kkdj.activity.account.LoginActivity;
 import com.quabevo.kkdj.bean.UserBean;
 import com.quabevo.kkdj.db.UserDBUtils;
 
@@ -14,5 +16,10 @@ public class UserUtil {
 	public static boolean isLogin(Context context) {
 		UserBean user = new UserDBUtils(context).getDbUserData();
 		return user != null && user.isLogin_state();
+	}
+
+	/** Opens the sign-in screen. */
+	public static void jumpToLogin(Context context) {
+		context.startActivity(new Intent(context, LoginActivity.class));
 	}
 }

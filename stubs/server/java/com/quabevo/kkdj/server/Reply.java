@@ -26,7 +26,12 @@ final class Reply {
 	}
 
 	static Reply ok(Object payload) {
-		return new Reply("1", "成功", GSON.toJson(payload));
+		return ok("成功", payload);
+	}
+
+	/** Success with its own desc; a null payload leaves data "". */
+	static Reply ok(String desc, Object payload) {
+		return new Reply("1", desc, payload == null ? "" : GSON.toJson(payload));
 	}
 
 	static Reply fail(String code, String desc) {

@@ -50,8 +50,30 @@ final class Store {
 		int shop_category_son_id;
 	}
 
+	/** A user account; the password and invite_code stay on the server. */
+	static final class User {
+		int id;
+		String sessionid;
+		String phone;
+		String password; // null for a user made by the SMS quick login
+		String nickname;
+		String header;
+		String money; // yuan with two decimals, e.g. "88.50"
+		int integral;
+		String is_new; // "1" until the first order
+		String invite_code;
+	}
+
+	/** A text of the console ("common parameters"), fetched by id. */
+	static final class CommonParam {
+		String id;
+		String content;
+	}
+
 	List<FoodShopCategory> takeout_categories = new ArrayList<FoodShopCategory>();
 	List<FoodShop> takeout_shops = new ArrayList<FoodShop>();
+	List<User> users = new ArrayList<User>();
+	List<CommonParam> common_params = new ArrayList<CommonParam>();
 
 	static Store load(Path file) throws IOException {
 		try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {

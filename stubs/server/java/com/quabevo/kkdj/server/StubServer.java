@@ -29,10 +29,18 @@ public class StubServer {
 
 	private final HttpServer http;
 	private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
+	private final Users users;
 
 	private StubServer(int port, Store store) throws IOException {
 		Takeout takeout = new Takeout(store);
 		route("user/foodshop_list.action", takeout::foodshopList);
+		users = new Users(store);
+		route("user/sms_get.action", users::smsGet);
+		route("user/user_register.action", users::register);
+		route("user/user_shortLogin.action", users::shortLogin);
+		route("user/user_login.action", users::login);
+		route("user/user_get.action", users::get);
+		route("user/console_get.action", users::consoleGet);
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
@@ -50,6 +58,11 @@ public class StubServer {
 		} catch (IOException e) {
 			throw new IllegalStateException("stub server could not start: " + e, e);
 		}
+	}
+
+	/** The code the SMS stand-in last sent to phone for type ("1" register, "6" quick login), or null. */
+	public String smsCode(String phone, String type) {
+		return users.smsCode(phone, type);
 	}
 
 	public int getPort() {
