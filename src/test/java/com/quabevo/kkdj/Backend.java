@@ -55,6 +55,17 @@ public final class Backend {
 		}
 	}
 
+	/** The screen's own handler (BaseActivity.handler), to post what its popups would. */
+	public static Handler handlerOf(Object screen) {
+		try {
+			java.lang.reflect.Field field = com.quabevo.kkdj.activity.BaseActivity.class.getDeclaredField("handler");
+			field.setAccessible(true);
+			return (Handler) field.get(screen);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** Runs the main looper until the condition holds, at most 10 s. */
 	public static void idleUntil(Callable<Boolean> done) {
 		long end = System.currentTimeMillis() + 10000;

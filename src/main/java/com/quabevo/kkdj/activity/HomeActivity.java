@@ -263,7 +263,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * pictures and the first-level categories.
      */
     public void getData() {
-        FoodApi.getFoodShoplist(handler, this, null, null, "", "3", latitude_, longitude_, "1", "100", URLS.GET_TAKEOUT_SHOP_LIST);
+        FoodApi.getFoodShoplist(handler, this, null, null, null, "", "3", latitude_, longitude_, "1", "100", URLS.GET_TAKEOUT_SHOP_LIST);
         UserApi.getLunboPic(handler, context, "1", "110100", "api", URLS.URL_ADS_LUNBO);
         FoodApi.getFoodShopCategory_list(handler, this, "0", URLS.GET_TAKEOUT_SHOP_CATAGERE_LIST);// 一级分类
     }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quabevo.kkdj.R;
+import com.quabevo.kkdj.activity.show.Show_Activity;
 
 /**
  * The tab host. Each tab is its own screen whose layout includes the tab bar (R.id.tab_bar); a tab
@@ -18,7 +19,7 @@ import com.quabevo.kkdj.R;
  */
 public class TabsActivity extends Activity {
 	/** 首页, 圈子, 积分, 订单, 我的; a tab joins the bar when its screen is in the build. */
-	static final Class<?>[] TABS = { null, null, null, null, null };
+	static final Class<?>[] TABS = { HomeActivity.class, Show_Activity.class, null, null, null };
 	public static Handler handler_;
 
 	@Override

@@ -423,7 +423,7 @@ public class FoodApi {
 	 * sends 7164 with a String.
 	 */
 	public static void getFoodShoplist(final Handler handler, Context mContext
-			,String shop_category_id,String shop_category_son_id
+			,String shop_category_id,String shop_category_son_id,String area_id
 			,String key_word,String type,String latitude,String longitude
 			,String page_no, String page_size,final String url) {
 		FinalHttp fh = new FinalHttp();
@@ -431,6 +431,7 @@ public class FoodApi {
 		// shop_category_id is sent under the key "shop_category_father_id".
 		params.put("shop_category_father_id", shop_category_id);
 		params.put("shop_category_son_id", shop_category_son_id);
+		params.put("area_id", area_id);
 		// This endpoint takes "key_word". searFoodlist sends "keyword" instead.
 		params.put("key_word", key_word);
 		params.put("type", type);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.quabevo.kkdj.bean.CommonParameterBean;
+import com.quabevo.kkdj.bean.LunboPicBeanResp;
 import com.quabevo.kkdj.bean.ResultBaseBean;
 import com.quabevo.kkdj.bean.UserBean;
 import com.quabevo.kkdj.db.UserDBUtils;
@@ -97,6 +98,54 @@ public class UserApi {
 				return GsonUtil.getObject(result.getData(), CommonParameterBean.class);
 			}
 		});
+	}
+
+	/** The common parameter for the share link: 10001 with the CommonParameterBean, or 10002. */
+	public static void getCommonParamsS(Handler handler, Context context, String id, String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("id", id);
+		post(handler, url, params, 10001, 10002, new Success() {
+			public Object read(ResultBaseBean result) {
+				return GsonUtil.getObject(result.getData(), CommonParameterBean.class);
+			}
+		});
+	}
+
+	/** The banners of a position ("1" home, "6" points exchange, "7" forum) in a city: 10099 or 100101. */
+	public static void getLunboPic(Handler handler, Context context, String position, String cityCode, String source,
+			String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("position", position);
+		params.put("city_code", cityCode);
+		params.put("source", source);
+		post(handler, url, params, 10099, 100101, new Success() {
+			public Object read(ResultBaseBean result) {
+				return GsonUtil.getObject(result.getData(), LunboPicBeanResp.class);
+			}
+		});
+	}
+
+	/** Whether the user keeps the item (type "3" a takeout shop) as a favourite: 10079 with "1" or "0", or 10080. */
+	public static void collectOR(Handler handler, Context context, String sessionid, String type, String id, String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionid", sessionid);
+		params.put("type", type);
+		params.put("id", id);
+		post(handler, url, params, 10079, 10080, new Success() {
+			public Object read(ResultBaseBean result) {
+				return GsonUtil.getObject(result.getData(), String.class);
+			}
+		});
+	}
+
+	/** Adds the item to the user's favourites or takes it out: 10008 with the server's text, or 10009. */
+	public static void collectToggle(Handler handler, Context context, String sessionid, String type, String id,
+			String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionid", sessionid);
+		params.put("type", type);
+		params.put("id", id);
+		post(handler, url, params, 10008, 10009, DESC);
 	}
 
 	/** Sends an SMS code to phone; type "1" registration, "6" quick login. 6543 or 6753. */

@@ -145,6 +145,10 @@ public class FoodBean implements Serializable {
 		return start_ship_limit;
 	}
 
+	public void setStart_ship_limit(double start_ship_limit) {
+		this.start_ship_limit = start_ship_limit;
+	}
+
 	public String getDescr() {
 		return descr;
 	}

@@ -3,7 +3,8 @@ package com.quabevo.kkdj.bean;
 import java.io.Serializable;
 
 /**
- * A voucher chosen for an order: id 0 means none, money is its value.
+ * A voucher of the user: id 0 means none, money is its value, usable on an order of at least
+ * limit_money until end_time.
  */
 public class VouChersBean implements Serializable {
 
@@ -11,6 +12,9 @@ public class VouChersBean implements Serializable {
 
 	private int id;
 	private double money;
+	private String name;
+	private double limit_money;
+	private String end_time;
 
 	public VouChersBean() {
 	}
@@ -21,5 +25,17 @@ public class VouChersBean implements Serializable {
 
 	public double getMoney() {
 		return money;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public double getLimit_money() {
+		return limit_money;
+	}
+
+	public String getEnd_time() {
+		return end_time;
 	}
 }

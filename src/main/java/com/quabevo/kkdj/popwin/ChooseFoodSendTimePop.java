@@ -138,7 +138,7 @@ public class ChooseFoodSendTimePop extends PopupWindow {
 		}
 		try {
 			String currentTime = getCurrentTime();
-			SimpleDateFormat formart = new SimpleDateFormat("kk:mm");
+			SimpleDateFormat formart = new SimpleDateFormat("HH:mm");
 			Date currentDate = formart.parse(currentTime);
 			// The window is fixed at 10:51–21:00. The startTime and endTime arguments are stored
 			// but not read here.
@@ -183,7 +183,7 @@ public class ChooseFoodSendTimePop extends PopupWindow {
 	@SuppressLint("SimpleDateFormat")
 	public static String getCurrentTime() {
 		Date currentTime = new Date();
-		SimpleDateFormat format = new SimpleDateFormat("kk:mm");
+		SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 		String time = format.format(currentTime);
 		return time;
 	}

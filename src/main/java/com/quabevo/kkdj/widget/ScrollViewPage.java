@@ -57,8 +57,19 @@ public class ScrollViewPage {
 		return data_;
 	}
 
+	/** Takes a new list and builds one ImageView per item for it, as the constructor does. */
 	public void setData_(List<LunboPicBean> data_) {
 		this.data_ = data_;
+		buildImageViews();
+	}
+
+	private void buildImageViews() {
+		imageViews = new ArrayList<ImageView>();
+		for (int i = 0; data_ != null && i < data_.size(); i++) {
+			ImageView imageView = new ImageView(mContext);
+			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			imageViews.add(imageView);
+		}
 	}
 
 	public ScrollViewPage(ViewPager viewPage, List<LunboPicBean> data, Context context) {
@@ -80,15 +91,10 @@ public class ScrollViewPage {
 		});
 		this.mContext = context;
 		 adapter = new MyAdapter();
-		// One ImageView per item is made only for the list given here. runnableTask_ is created
-		// only when that list is non-null, and setData_ later rebuilds neither.
+		// One ImageView per item; setData_ builds them again for a new list. runnableTask_ is
+		// created only when the first list is non-null.
+		buildImageViews();
 		if (data_ != null) {
-			for (int i = 0; i < data_.size(); i++) {
-				ImageView imageView = new ImageView(mContext);
-				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				imageViews.add(imageView);
-			}
-
 			this.runnableTask_ = new Runnable() {
 
 				public void run() {
@@ -103,7 +109,7 @@ public class ScrollViewPage {
 								if (count > 0 && !isOnTouch_) {
 									LogUtil.showPrint("er切换图片");
 									// Wraps to the first page, e.g. with 3 images: 0, 1, 2, 0.
-									// count > 0 keeps the modulo off zero as long as imageViews
+									// count > 0 keeps the modulo off zero, since imageViews
 									// matches data_.
 									currentItem = (currentItem + 1) % imageViews.size();
 									handler.obtainMessage().sendToTarget();
@@ -192,7 +198,7 @@ public class ScrollViewPage {
 
 		@Override
 		public Object instantiateItem(View container, final int position) {
-			// Positions beyond the views built in the constructor get a bare ImageView with no
+			// Positions beyond the views built for the list get a bare ImageView with no
 			// image or click handler.
 			if (imageViews.size() <= position) {
 				ImageView imageView = new ImageView(mContext);

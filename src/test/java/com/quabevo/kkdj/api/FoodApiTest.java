@@ -37,7 +37,7 @@ public class FoodApiTest {
 	@Test
 	public void homeShopListIsNearestFirst() {
 		Backend.Inbox inbox = new Backend.Inbox();
-		FoodApi.getFoodShoplist(inbox, RuntimeEnvironment.getApplication(), null, null, "", "3", "39.90", "116.40",
+		FoodApi.getFoodShoplist(inbox, RuntimeEnvironment.getApplication(), null, null, null, "", "3", "39.90", "116.40",
 				"1", "100", URLS.GET_TAKEOUT_SHOP_LIST);
 		Message msg = inbox.await();
 		assertEquals(7163, msg.what);
@@ -47,14 +47,14 @@ public class FoodApiTest {
 	@Test
 	public void shopListFiltersAndPages() {
 		Backend.Inbox inbox = new Backend.Inbox();
-		FoodApi.getFoodShoplist(inbox, RuntimeEnvironment.getApplication(), "1", "", "", "1", "39.90", "116.40",
+		FoodApi.getFoodShoplist(inbox, RuntimeEnvironment.getApplication(), "1", "", null, "", "1", "39.90", "116.40",
 				"2", "2", URLS.GET_TAKEOUT_SHOP_LIST);
 		FoodShopResp page2 = (FoodShopResp) inbox.await().obj;
 		assertEquals(List.of("2", "5"), ids(page2));
 		assertEquals("4", page2.getTotal_count() + "");
 		assertEquals(2, page2.getTotal_page_count());
 
-		FoodApi.getFoodShoplist(inbox, RuntimeEnvironment.getApplication(), "1", "11", "沙县", "1", "39.90", "116.40",
+		FoodApi.getFoodShoplist(inbox, RuntimeEnvironment.getApplication(), "1", "11", "110101", "沙县", "1", "39.90", "116.40",
 				"1", "10", URLS.GET_TAKEOUT_SHOP_LIST);
 		assertEquals(List.of("6"), ids((FoodShopResp) inbox.await().obj));
 	}
@@ -62,7 +62,7 @@ public class FoodApiTest {
 	@Test
 	public void unreachableServerGivesFailureCode() {
 		Backend.Inbox inbox = new Backend.Inbox();
-		FoodApi.getFoodShoplist(inbox, RuntimeEnvironment.getApplication(), null, null, "", "3", "39.90", "116.40",
+		FoodApi.getFoodShoplist(inbox, RuntimeEnvironment.getApplication(), null, null, null, "", "3", "39.90", "116.40",
 				"1", "100", "http://127.0.0.1:1/kuaikuaidaojia/phone/user/foodshop_list.action");
 		Message msg = inbox.await();
 		assertEquals(7164, msg.what);

@@ -21,6 +21,8 @@ final class Store {
 		int id;
 		String name;
 		int father_id;
+		String logo; // the home screen's icon
+		String is_new; // "1": the icon opens the new-food list
 	}
 
 	/** A takeout shop as the app's FoodShop bean reads it. */
@@ -40,6 +42,11 @@ final class Store {
 		String ps; // notice
 		String limit; // first order: spend limit ...
 		String cut; // ... to get cut off
+		BigDecimal limit1; // any order: spend more than limit1 ...
+		BigDecimal cut1; // ... to get cut1 off,
+		BigDecimal limit2; // more than limit2 ...
+		BigDecimal cut2; // ... to get cut2 off
+		BigDecimal box_fee; // packing fee per order
 		String is_zheng;
 		String is_fu;
 		String is_piao;
@@ -48,6 +55,41 @@ final class Store {
 		double longitude;
 		int shop_category_father_id;
 		int shop_category_son_id;
+		String area_id; // the district (region id of GET_AREA)
+	}
+
+	/** A takeout food of a shop (the app's FoodBean / TakeOutFoods); foodName is the name. */
+	static final class Food {
+		int id;
+		int shop_id;
+		String name;
+		BigDecimal price;
+		BigDecimal old_price;
+		int sell_number;
+		BigDecimal box_fee;
+		String descr;
+		String image; // ";"-separated image list
+		String icon;
+		String is_new; // "1" for the new-food list
+	}
+
+	/**
+	 * A comment on a takeout order, on its shop and on each of its foods. ShopPage lists them (its
+	 * seeds come from data/shoppage.json); the order area appends the comments users post.
+	 */
+	static final class FoodComment {
+		int id;
+		int shop_id;
+		List<Integer> food_ids = new ArrayList<Integer>();
+		int order_id;
+		int user_id;
+		String nickname; // the user's, copied when the comment is made
+		String header;
+		String content;
+		String images; // ";"-separated, "" for none
+		int quality_star; // 1..5
+		int sender_star; // 1..5
+		String create_time; // "yyyy-MM-dd HH:mm:ss"
 	}
 
 	/** A user account; the password and invite_code stay on the server. */
@@ -72,12 +114,66 @@ final class Store {
 
 	List<FoodShopCategory> takeout_categories = new ArrayList<FoodShopCategory>();
 	List<FoodShop> takeout_shops = new ArrayList<FoodShop>();
+	List<Food> foods = new ArrayList<Food>();
+	List<FoodComment> food_comments = new ArrayList<FoodComment>();
 	List<User> users = new ArrayList<User>();
 	List<CommonParam> common_params = new ArrayList<CommonParam>();
 
+	/** The folder of the data file; each area keeps its own state in data/<area>.json there. */
+	private transient Path dir;
+
 	static Store load(Path file) throws IOException {
 		try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-			return Reply.GSON.fromJson(in, Store.class);
+			Store store = Reply.GSON.fromJson(in, Store.class);
+			store.dir = file.toAbsolutePath().getParent();
+			return store;
 		}
+	}
+
+	/** The state of an area, read afresh from data/<name>.json beside the data file. */
+	<T> T area(String name, Class<T> type) {
+		try (Reader in = Files.newBufferedReader(dir.resolve("data").resolve(name + ".json"), StandardCharsets.UTF_8)) {
+			return Reply.GSON.fromJson(in, type);
+		} catch (IOException e) {
+			throw new IllegalStateException("no data for " + name + ": " + e, e);
+		}
+	}
+
+	/** The user signed in with this session, or null. */
+	User userBySession(String sessionid) {
+		for (User u : users) {
+			if (sessionid != null && sessionid.equals(u.sessionid)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	/** The user with this id (as the app sends it, a number in text), or null. */
+	User userById(String id) {
+		for (User u : users) {
+			if (String.valueOf(u.id).equals(id)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	Food food(String id) {
+		for (Food f : foods) {
+			if (String.valueOf(f.id).equals(id)) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	FoodShop shop(String id) {
+		for (FoodShop s : takeout_shops) {
+			if (String.valueOf(s.id).equals(id)) {
+				return s;
+			}
+		}
+		return null;
 	}
 }

@@ -41,13 +41,19 @@ public class StubServer {
 		route("user/user_login.action", users::login);
 		route("user/user_get.action", users::get);
 		route("user/console_get.action", users::consoleGet);
+		new Home(store).routes(this);
+		new ShopPage(store).routes(this);
+		new Orders(store).routes(this);
+		new Shows(store).routes(this);
+		new Exchange(store).routes(this);
+		new Chat(store).routes(this);
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
 		http.start();
 	}
 
-	private void route(String path, Endpoint endpoint) {
+	void route(String path, Endpoint endpoint) {
 		routes.put(ROOT + path, endpoint);
 	}
 

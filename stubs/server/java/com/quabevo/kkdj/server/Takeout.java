@@ -18,7 +18,7 @@ final class Takeout {
 
 	/**
 	 * user/foodshop_list.action: shops filtered by shop_category_father_id, shop_category_son_id
-	 * and key_word (part of the name), paged by page_no/page_size. type orders the list: "2"
+	 * area_id (district) and key_word (part of the name), paged by page_no/page_size. type orders the list: "2"
 	 * 好评优先 (ship_star) first; any other (the home tab's "3", the list screen's "1") nearest to
 	 * latitude/longitude first, which also breaks ties.
 	 */
@@ -31,6 +31,9 @@ final class Takeout {
 			}
 			if (f.has("shop_category_son_id")
 					&& s.shop_category_son_id != f.intOr("shop_category_son_id", 0)) {
+				continue;
+			}
+			if (f.has("area_id") && !f.get("area_id").equals(s.area_id)) {
 				continue;
 			}
 			if (f.has("key_word") && !s.name.contains(f.get("key_word"))) {

@@ -263,14 +263,13 @@ public class ChatActivity extends BaseActivity implements MyTitleViewLeft.BackLi
 		 */
 		if (oldBottom != 0 && bottom != 0 && (oldBottom - bottom > keyHeight))
 		{
-			// The keyboard opening and the keyboard closing both jump to this same fixed row.
-			lv_msgs.setSelection(130);
+			lv_msgs.setSelection(adapter.getCount() - 1);
 		}
 		// 当键盘隐藏的时候会 调用此方法。
 		else if (oldBottom != 0 && bottom != 0
 				&& (bottom - oldBottom > keyHeight))
 		{
-			lv_msgs.setSelection(130);
+			lv_msgs.setSelection(adapter.getCount() - 1);
 		}
 	}
 

@@ -204,6 +204,7 @@ public class ExchangeDetailActivity extends BaseActivity implements MyTitleViewL
 			//我的美宝-兑换商品评论列表
 			list = (GoodsCommentListResp) msg.obj;
 			List<GoodsComment> servicelist = list.getData();
+			mCommentList.removeAllViews();
 			// A null or empty comment list adds no rows.
 			if (servicelist != null && servicelist.size() != 0) {
 				addCommentList(servicelist);
@@ -287,11 +288,9 @@ public class ExchangeDetailActivity extends BaseActivity implements MyTitleViewL
 			mDuihuanNum.setText("已有"+pointOrderBean.getExchange_count()+"人兑换");
 		}
 		if (!StringUtil.isNullOrEmpty(pointOrderBean.getStar())) {
-			// This truncates, unlike the comment stars, which round. setNumStars also shrinks the
-			// bar to that many stars, so "3.7" shows as 3 of 3 stars.
+			// This truncates, unlike the comment stars, which round, so "3.7" shows 3 stars.
 			double star =Double.parseDouble(pointOrderBean.getStar());
 			mCommentStar.setRating((int)star);
-			mCommentStar.setNumStars((int)star);
 		}
 		mCommentStar.setEnabled(false);
 		// Order status picks the bottom bar. "1" shows only the get-goods bar. "2" shows the
@@ -332,6 +331,7 @@ public class ExchangeDetailActivity extends BaseActivity implements MyTitleViewL
 				params.height = displayWidth*3/4;
 				mGoodsImv.setLayoutParams(params);
 				Picasso.with(mContext).load(mImgList[0]).into(mGoodsImv);
+				mImgLay.removeAllViews();
 				if (mImgList.length > 1) {
 					for (int i = 1; i < mImgList.length; i++) {
 						View mView=commentinflater.inflate(R.layout.item_detail_list_img, null);

@@ -91,12 +91,16 @@ public class PublishShow extends BaseActivity implements BackListener,android.vi
 		case 10012:
 			tv_post.setClickable(true);
 			if(msg.obj!=null){
+				if (Show_Activity.handler_ != null) {
+					Show_Activity.handler_.obtainMessage(10001).sendToTarget();
+				}
 				showToastMsg(msg.obj.toString());
 				finish();
 			}
 			break;
 		// Failure: the post button is enabled again so the user can retry.
 		case 10013:
+			dismissProgressDialog();
 			tv_post.setClickable(true);
 			if(msg.obj!=null){
 				showToastMsg(msg.obj.toString());
@@ -225,6 +229,7 @@ public class PublishShow extends BaseActivity implements BackListener,android.vi
 					tv_post.setClickable(false);
 					// Each image becomes "data:png;base64," plus its stored encoding, in list
 					// order. A list of more than four images fills no slot.
+					img1=img2=img3=img4="";
 					if(list.size()==1){
 						img1="data:png;base64,"+base64maps.get(list.get(0));
 					}else if(list.size()==2){

@@ -50,6 +50,7 @@ public class ShowCommentActivity extends BaseActivity implements	BackListener, R
 		case 10016:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
+			setResult(8014);
 			finish();
 			break;
 		// Failure keeps the screen and text open for another try.

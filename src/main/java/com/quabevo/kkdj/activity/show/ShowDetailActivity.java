@@ -142,7 +142,7 @@ public class ShowDetailActivity extends BaseActivity implements
 	 * details are fetched again on every refresh and every load-more.
 	 */
 	private void getData() {
-		UserBean user = new UserDBUtils(this).getDbUserData();
+		user = new UserDBUtils(this).getDbUserData();
 		// "0" is sent when no one is logged in, so the details request always carries a user id.
 		String uid = "0";
 		ShowApi.getShowCommentList(handler, context, id,
@@ -215,6 +215,7 @@ public class ShowDetailActivity extends BaseActivity implements
 		lay_comment = (View) header.findViewById(R.id.lay_comment);
 		tv_zan_num = (TextView) header.findViewById(R.id.tv_zan_num);
 		tv_comment_num = (TextView) header.findViewById(R.id.tv_comment_num);
+		iv_zan = (ImageView) header.findViewById(R.id.iv_zan);
 		gv_showimg_img = (NoScrollGridView) header
 				.findViewById(R.id.gv_showimg_img);
 
@@ -240,6 +241,7 @@ public class ShowDetailActivity extends BaseActivity implements
 		}
 
 		tv_zan_num.setText(bean.getTop_count() + "");
+		tv_comment_num.setText(bean.getComment_num());
 		// Collects up to four non-empty image URLs in order 1 to 4, skipping blanks, so the grid
 		// never holds empty cells.
 		List<String> list = new ArrayList<String>();
@@ -303,9 +305,9 @@ public class ShowDetailActivity extends BaseActivity implements
 		gv_showimg_img.setAdapter(imgadapter);
 		imgadapter.notifyDataSetChanged();
 		if (UserUtil.isLogin(context)) {
-			// When logged in, an is_top of "0" leaves the like area unclickable. Any other value
-			// allows one like per screen load.
-			if ("0".equals(bean.getIs_top())) {
+			// When logged in, a post already liked (is_top not "0") leaves the like area
+			// unclickable. An is_top of "0" allows one like per screen load.
+			if (!"0".equals(bean.getIs_top())) {
 				lay_zan.setClickable(false);
 			} else {
 				lay_zan.setClickable(true);
@@ -476,12 +478,12 @@ public class ShowDetailActivity extends BaseActivity implements
 		case 10014:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
-			getData();
+			onRefresh();
 			break;
 		case 10015:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
-			getData();
+			onRefresh();
 
 			break;
 		case 8033:

@@ -201,17 +201,17 @@ public class Show_Activity extends BaseActivity implements
 		case 10014:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
-			getData();
+			onRefresh();
 			break;
 		case 10015:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
-			getData();
+			onRefresh();
 			break;
 		case 8033:
 			showProgressDialog();
 			int id = (Integer) msg.obj;
-			// Needs a stored user; user is whatever the last getData read.
+			user = new UserDBUtils(context).getDbUserData();
 			ShowApi.topFoodShow(handler, context, id + "", user.getId() + "",
 					URLS.TOP_FOOD_SHOW);
 			break;
@@ -319,6 +319,19 @@ public class Show_Activity extends BaseActivity implements
 		UserApi.getLunboPic(handler, context, "7", "110100", "api",
 				URLS.URL_ADS_LUNBO);
 		showProgressDialog();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The comment screen ends with result 8014 after a comment is sent: the row's count rises.
+		switch (resultCode) {
+		case 8014:
+			int num = Integer.parseInt(list.get(position).getComment_num()) + 1;
+			text.setText(num + "");
+			list.get(position).setComment_num(num + "");
+			break;
+		}
 	}
 
 	@Override

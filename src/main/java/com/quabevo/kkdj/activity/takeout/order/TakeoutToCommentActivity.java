@@ -275,6 +275,7 @@ public class TakeoutToCommentActivity extends BaseActivity implements MyTitleVie
 	        break;  
 	    //如果是调用相机拍照时  
 	    case 22:  
+	        if (resultCode != RESULT_OK) break;
 	        // If no camera path was recorded, a name under Contents.TEMP_PIC_PATH is used. A
 	        // missing file is created empty so the crop still gets a file URI.
 	        if(picFileFullName==null) {  

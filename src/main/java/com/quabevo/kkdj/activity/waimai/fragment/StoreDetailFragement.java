@@ -23,6 +23,7 @@ import com.quabevo.kkdj.db.UserDBUtils;
 import com.quabevo.kkdj.map.LocationShopActivity;
 import com.quabevo.kkdj.util.DialPhoneUtil;
 import com.quabevo.kkdj.util.StringUtil;
+import com.quabevo.kkdj.util.UserUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -285,7 +286,9 @@ public class StoreDetailFragement extends BaseFragment implements OnClickListene
 		iv_zixun.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (foodExpress != null) {
+				if (user == null) {
+					UserUtil.jumpToLogin(getActivity());
+				} else if (foodExpress != null) {
 					Intent i = new Intent(getActivity(), ChatActivity.class);
 					i.putExtra("isUser", true);
 					// Both ids go to ChatActivity as strings.

@@ -69,8 +69,8 @@ public class WaiMaiMainActivity extends BaseWebViewActivity implements MyTitleVi
 
         // The user is read only here, so a login that finishes after this screen opened is not
         // seen until the activity is created again.
-        user = new UserDBUtils(context).getDbUserData();
         context = this;
+        user = new UserDBUtils(context).getDbUserData();
         fragmentList = new ArrayList<Fragment>();
         // Missing "foodshopid" falls back to shop 1. A present but non-numeric value throws
         // NumberFormatException here.

@@ -102,11 +102,12 @@ public class WaimaiShopListActivity extends BaseActivity implements MyTitleViewL
 		// 123 is the request code used by onRight1Click when it opens the search page. The
 		// category filter is cleared so the search result is not narrowed by an earlier choice.
 		if(requestCode == 123 && resultCode == 456){
-			title = data.getStringExtra("title");
+			key_word = data.getStringExtra("title");
+			mMyTitleView.setLeftText("商家搜索" + "(" + key_word + ")");
 			tv_category.setText("全部分类(搜索)");
 			categoryFatherId = null;
-			list.clear();
-			getData();
+			categorySonId = null;
+			onRefresh();
 		}
 	}
 	
@@ -125,7 +126,7 @@ public class WaimaiShopListActivity extends BaseActivity implements MyTitleViewL
 	private void getData() {
 		showProgressDialog();
 		// Pages are 1-based and hold 10 shops each. Both values are sent as strings.
-		FoodApi.getFoodShoplist(handler, this, categoryFatherId, categorySonId,key_word,orderBy, latitude_,longitude_, cureentPage_ + "", "10",
+		FoodApi.getFoodShoplist(handler, this, categoryFatherId, categorySonId, areaId, key_word,orderBy, latitude,longitude, cureentPage_ + "", "10",
 				URLS.GET_TAKEOUT_SHOP_LIST);
 	}
 

@@ -114,14 +114,16 @@ public class MakeOrderActivity extends BaseActivity implements MyTitleViewLeft.B
 		findViews();
 		// 监听
 		setListeners();
+		DefaultPayType();
+		set();// 设置配送费和优惠
 		// 是否有默认地址
 		getDefaultAddress();
 
 	}
    /**设置商家运费与满减活动**/
 	private void set() {
-		// Everything here is reread from the launching intent on every resume. Missing numeric
-		// extras fall back to 0, so a shop with no settings gets no fees and no discounts.
+		// Read once from the launching intent in onCreate. Missing numeric extras fall back to 0,
+		// so a shop with no settings gets no fees and no discounts.
 		list = (List<FoodBean>) getIntent().getSerializableExtra("list");
 		shop_id = getIntent().getStringExtra("shop_id");
 		
@@ -135,8 +137,8 @@ public class MakeOrderActivity extends BaseActivity implements MyTitleViewLeft.B
 		cut2 = getIntent().getDoubleExtra("cut2", 0);
 		is_fu = getIntent().getIntExtra("is_fu", 0);
 		is_piao = getIntent().getIntExtra("is_piao", 0);
-		// This runs after DefaultPayType in onResume, so it decides the final default. Only is_fu
-		// == 1 offers and preselects online payment; any other value forces offline payment.
+		// This runs after DefaultPayType in onCreate, so it decides the default. Only is_fu == 1
+		// offers and preselects online payment; any other value forces offline payment.
 		if (is_fu == 1) {// 是否允许线上支付
 			ll_zhifubao.setVisibility(View.VISIBLE);
 
@@ -302,8 +304,6 @@ public class MakeOrderActivity extends BaseActivity implements MyTitleViewLeft.B
 		// 获取用户信息
 		user = new UserDBUtils(mContext).getDbUserData();
 		getData();
-		DefaultPayType();
-		set();// 设置配送费和优惠
 		setTotalPrice();
 		setGoodsData();
 		
@@ -508,7 +508,7 @@ public class MakeOrderActivity extends BaseActivity implements MyTitleViewLeft.B
 		case R.id.ll_peisong_time:// 送餐时间
 			pop = new ChooseFoodSendTimePop(mContext, handler, startTime,
 					endTime);
-			pop.showAtLocation(findViewById(R.id.lay_add_order), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+			pop.showAtLocation((View) findViewById(R.id.lay_add_order), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 					0, 0);
 			break;
 		case R.id.ll_remark:// 备注

@@ -1,0 +1,149 @@
+package com.quabevo.kkdj.api;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.quabevo.kkdj.bean.RegionBean;
+import com.quabevo.kkdj.bean.ResultBaseBean;
+import com.quabevo.kkdj.bean.TakeoutAddressBean;
+import com.quabevo.kkdj.bean.TakeoutAddressBeanResp;
+import com.quabevo.kkdj.util.FinalHttp;
+import com.quabevo.kkdj.util.GsonUtil;
+import com.quabevo.kkdj.util.LogUtil;
+
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
+import java.util.List;
+
+/**
+ * Address requests: the areas of a city and the user's takeout addresses (list, default, save,
+ * delete, set default). Each one posts form params and sends exactly one Message to the handler:
+ * the success code with the parsed data, or the failure code with a String to show.
+ */
+public class AddressApi {
+
+	/** Turns the data of a successful reply into the success message's obj. */
+	interface Success {
+		Object read(ResultBaseBean result) throws Exception;
+	}
+
+	/** The reply's text, as the success obj. */
+	private static final Success DESC = new Success() {
+		public Object read(ResultBaseBean result) {
+			return result.getDesc();
+		}
+	};
+
+	private static final Success ADDRESSES = new Success() {
+		public Object read(ResultBaseBean result) {
+			return GsonUtil.getObject(result.getData(), TakeoutAddressBeanResp.class);
+		}
+	};
+
+	private static void post(final Handler handler, final String url, AjaxParams params, final int okWhat,
+			final int failWhat, final Success success) {
+		new FinalHttp().post(url, params, new AjaxCallBack<String>() {
+
+			@Override
+			public void onSuccess(String t) {
+				super.onSuccess(t);
+				LogUtil.showPrint("url:" + url);
+				LogUtil.showPrint("onSuccess:" + t);
+				Object obj;
+				int what = failWhat;
+				try {
+					ResultBaseBean result = (ResultBaseBean) GsonUtil.getObject(t, ResultBaseBean.class);
+					if (result.getCode().equals("1")) {
+						obj = success.read(result);
+						what = okWhat;
+					} else {
+						obj = result.getDesc();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					obj = "抱歉，加载失败，我们仍需努力。";
+				}
+				handler.obtainMessage(what, obj).sendToTarget();
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg=" + strMsg + " url=" + url);
+				handler.obtainMessage(failWhat, "暂无数据，请检查网络或稍候再试").sendToTarget();
+			}
+		});
+	}
+
+	/**
+	 * The areas one level below a region (level "3" = the districts of the city regionId): 10001
+	 * with a List&lt;RegionBean&gt;, or 90002.
+	 */
+	public static void getArea(Handler handler, Context context, String level, String regionId, String type,
+			String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("level", level);
+		params.put("region_id", regionId);
+		params.put("type", type);
+		post(handler, url, params, 10001, 90002, new Success() {
+			public Object read(ResultBaseBean result) {
+				return new Gson().fromJson(result.getData(), new TypeToken<List<RegionBean>>() {
+				}.getType());
+			}
+		});
+	}
+
+	/** The user's default takeout address, as the only entry of the list: 10111, or 10112 when there is none. */
+	public static void getDefaultTakeOutAddress(Handler handler, Context context, String sessionid, String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionid", sessionid);
+		post(handler, url, params, 10111, 10112, ADDRESSES);
+	}
+
+	/** One page of the user's takeout addresses, the default first: 8041 or 8042. */
+	public static void getTakeoutAddressList(Handler handler, Context context, String sessionid, String page_no,
+			String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionid", sessionid);
+		params.put("page_no", page_no);
+		post(handler, url, params, 8041, 8042, ADDRESSES);
+	}
+
+	/** Adds an address (id null) or changes the user's address id: 8043 with the saved address, or 8044. */
+	public static void saveTakeoutAddress(Handler handler, Context context, String sessionid, String id,
+			String name, String phone, String address, String house_number, String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionid", sessionid);
+		params.put("id", id);
+		params.put("name", name);
+		params.put("phone", phone);
+		params.put("address", address);
+		params.put("house_number", house_number);
+		post(handler, url, params, 8043, 8044, new Success() {
+			public Object read(ResultBaseBean result) {
+				return GsonUtil.getObject(result.getData(), TakeoutAddressBean.class);
+			}
+		});
+	}
+
+	/** Deletes the user's address id: 8045 or 8046, with the server's text. */
+	public static void deleteTakeoutAddress(Handler handler, Context context, String sessionid, String id,
+			String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionid", sessionid);
+		params.put("id", id);
+		post(handler, url, params, 8045, 8046, DESC);
+	}
+
+	/** Makes the user's address id the default: 8047 or 8048, with the server's text. */
+	public static void setDefaultTakeoutAddress(Handler handler, Context context, String sessionid, String id,
+			String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionid", sessionid);
+		params.put("id", id);
+		post(handler, url, params, 8047, 8048, DESC);
+	}
+}

@@ -1,0 +1,94 @@
+package com.quabevo.kkdj.activity.waimai;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quabevo.kkdj.Backend;
+import com.quabevo.kkdj.R;
+import com.quabevo.kkdj.activity.account.LoginActivity;
+import com.quabevo.kkdj.activity.waimai.fragment.TakeoutGoodsDetailInfoActivity;
+import com.quabevo.kkdj.activity.waimai.fragment.WaiMaiMainActivity;
+import com.quabevo.kkdj.activity.waimai.order.MakeOrderActivity;
+import com.quabevo.kkdj.api.UserApi;
+import com.quabevo.kkdj.bean.FoodBean;
+import com.quabevo.kkdj.db.FoodDBUtils;
+import com.quabevo.kkdj.URLS;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopPageTest {
+
+	@Before
+	public void setUp() {
+		Backend.start();
+	}
+
+	private static WaiMaiMainActivity openShop() {
+		Intent intent = new Intent().putExtra("foodshopid", "1");
+		return Robolectric.buildActivity(WaiMaiMainActivity.class, intent).setup().get();
+	}
+
+	private static void signIn(android.content.Context context) {
+		Backend.Inbox inbox = new Backend.Inbox();
+		UserApi.login(inbox, context, "13800138000", "123456", URLS.URL_LOGIN);
+		assertEquals(2010, inbox.await().what);
+	}
+
+	@Test
+	public void twoFoodsFromTheMenuGoToTheOrderForm() {
+		WaiMaiMainActivity shop = openShop();
+		signIn(shop);
+		ListView menu = (ListView) shop.findViewById(R.id.lv_food);
+		Backend.idleUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() >= 2);
+		for (int row = 0; row < 2; row++) {
+			View item = menu.getAdapter().getView(row, null, menu);
+			item.findViewById(R.id.iv_add).performClick();
+		}
+		shop.findViewById(R.id.bottom_takeout_right_txt).performClick();
+		Intent order = shadowOf(shop).getNextStartedActivity();
+		assertEquals(MakeOrderActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals(2, ((ArrayList<?>) order.getSerializableExtra("list")).size());
+	}
+
+	@Test
+	public void favouriteNeedsASignInThenTurnsOnAndOff() {
+		WaiMaiMainActivity shop = openShop();
+		shop.findViewById(R.id.tv_takeout_my).performClick();
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+
+		signIn(shop);
+		shop = openShop();
+		shop.findViewById(R.id.tv_takeout_my).performClick();
+		Backend.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		shop.findViewById(R.id.tv_takeout_my).performClick();
+		Backend.idleUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void sharingAFoodOpensTheChooserAndKeepsIt() {
+		FoodBean food = new FoodBean();
+		food.setId("101");
+		Intent intent = new Intent().putExtra("groupbuyorder", food).putExtra("groupbuyorderid", "101");
+		TakeoutGoodsDetailInfoActivity detail = Robolectric
+				.buildActivity(TakeoutGoodsDetailInfoActivity.class, intent).setup().get();
+		TextView name = (TextView) detail.findViewById(R.id.tv_home_top_shop_name);
+		Backend.idleUntil(() -> name.getText().length() > 0);
+		detail.findViewById(R.id.top_takeout_good_titlel).findViewById(R.id.iv_right1).performClick();
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
+		assertEquals("101", new FoodDBUtils(detail).getFoodList().get(0).getId());
+	}
+}
