@@ -9,11 +9,8 @@ import com.quabevo.kkdj.bean.RegionBean;
 import com.quabevo.kkdj.bean.ResultBaseBean;
 import com.quabevo.kkdj.bean.TakeoutAddressBean;
 import com.quabevo.kkdj.bean.TakeoutAddressBeanResp;
-import com.quabevo.kkdj.util.FinalHttp;
 import com.quabevo.kkdj.util.GsonUtil;
-import com.quabevo.kkdj.util.LogUtil;
 
-import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
 import java.util.List;
@@ -25,58 +22,11 @@ import java.util.List;
  */
 public class AddressApi {
 
-	/** Turns the data of a successful reply into the success message's obj. */
-	interface Success {
-		Object read(ResultBaseBean result) throws Exception;
-	}
-
-	/** The reply's text, as the success obj. */
-	private static final Success DESC = new Success() {
-		public Object read(ResultBaseBean result) {
-			return result.getDesc();
-		}
-	};
-
-	private static final Success ADDRESSES = new Success() {
+	private static final ApiRequest.Success ADDRESSES = new ApiRequest.Success() {
 		public Object read(ResultBaseBean result) {
 			return GsonUtil.getObject(result.getData(), TakeoutAddressBeanResp.class);
 		}
 	};
-
-	private static void post(final Handler handler, final String url, AjaxParams params, final int okWhat,
-			final int failWhat, final Success success) {
-		new FinalHttp().post(url, params, new AjaxCallBack<String>() {
-
-			@Override
-			public void onSuccess(String t) {
-				super.onSuccess(t);
-				LogUtil.showPrint("url:" + url);
-				LogUtil.showPrint("onSuccess:" + t);
-				Object obj;
-				int what = failWhat;
-				try {
-					ResultBaseBean result = (ResultBaseBean) GsonUtil.getObject(t, ResultBaseBean.class);
-					if (result.getCode().equals("1")) {
-						obj = success.read(result);
-						what = okWhat;
-					} else {
-						obj = result.getDesc();
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					obj = "抱歉，加载失败，我们仍需努力。";
-				}
-				handler.obtainMessage(what, obj).sendToTarget();
-			}
-
-			@Override
-			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				super.onFailure(t, errorNo, strMsg);
-				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg=" + strMsg + " url=" + url);
-				handler.obtainMessage(failWhat, "暂无数据，请检查网络或稍候再试").sendToTarget();
-			}
-		});
-	}
 
 	/**
 	 * The areas one level below a region (level "3" = the districts of the city regionId): 10001
@@ -88,7 +38,7 @@ public class AddressApi {
 		params.put("level", level);
 		params.put("region_id", regionId);
 		params.put("type", type);
-		post(handler, url, params, 10001, 90002, new Success() {
+		ApiRequest.post(handler, url, params, 10001, 90002, new ApiRequest.Success() {
 			public Object read(ResultBaseBean result) {
 				return new Gson().fromJson(result.getData(), new TypeToken<List<RegionBean>>() {
 				}.getType());
@@ -100,7 +50,7 @@ public class AddressApi {
 	public static void getDefaultTakeOutAddress(Handler handler, Context context, String sessionid, String url) {
 		AjaxParams params = new AjaxParams();
 		params.put("sessionid", sessionid);
-		post(handler, url, params, 10111, 10112, ADDRESSES);
+		ApiRequest.post(handler, url, params, 10111, 10112, ADDRESSES);
 	}
 
 	/** One page of the user's takeout addresses, the default first: 8041 or 8042. */
@@ -109,7 +59,7 @@ public class AddressApi {
 		AjaxParams params = new AjaxParams();
 		params.put("sessionid", sessionid);
 		params.put("page_no", page_no);
-		post(handler, url, params, 8041, 8042, ADDRESSES);
+		ApiRequest.post(handler, url, params, 8041, 8042, ADDRESSES);
 	}
 
 	/** Adds an address (id null) or changes the user's address id: 8043 with the saved address, or 8044. */
@@ -122,7 +72,7 @@ public class AddressApi {
 		params.put("phone", phone);
 		params.put("address", address);
 		params.put("house_number", house_number);
-		post(handler, url, params, 8043, 8044, new Success() {
+		ApiRequest.post(handler, url, params, 8043, 8044, new ApiRequest.Success() {
 			public Object read(ResultBaseBean result) {
 				return GsonUtil.getObject(result.getData(), TakeoutAddressBean.class);
 			}
@@ -135,7 +85,7 @@ public class AddressApi {
 		AjaxParams params = new AjaxParams();
 		params.put("sessionid", sessionid);
 		params.put("id", id);
-		post(handler, url, params, 8045, 8046, DESC);
+		ApiRequest.post(handler, url, params, 8045, 8046, ApiRequest.DESC);
 	}
 
 	/** Makes the user's address id the default: 8047 or 8048, with the server's text. */
@@ -144,6 +94,6 @@ public class AddressApi {
 		AjaxParams params = new AjaxParams();
 		params.put("sessionid", sessionid);
 		params.put("id", id);
-		post(handler, url, params, 8047, 8048, DESC);
+		ApiRequest.post(handler, url, params, 8047, 8048, ApiRequest.DESC);
 	}
 }

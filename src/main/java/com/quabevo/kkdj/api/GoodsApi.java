@@ -5,11 +5,9 @@ import android.os.Handler;
 
 import com.quabevo.kkdj.bean.GoodsCommentListResp;
 import com.quabevo.kkdj.bean.ResultBaseBean;
-import com.quabevo.kkdj.util.FinalHttp;
 import com.quabevo.kkdj.util.GsonUtil;
 import com.quabevo.kkdj.util.LogUtil;
 
-import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
 /**
@@ -43,36 +41,11 @@ public class GoodsApi {
 		postComments(handler, url, params);
 	}
 
-	private static void postComments(final Handler handler, final String url, AjaxParams params) {
+	private static void postComments(Handler handler, String url, AjaxParams params) {
 		LogUtil.showPrint("url:" + url + "&" + params);
-		new FinalHttp().post(url, params, new AjaxCallBack<String>() {
-
-			@Override
-			public void onSuccess(String t) {
-				super.onSuccess(t);
-				LogUtil.showPrint("onSuccess:" + t);
-				Object obj;
-				int what = 8130;
-				try {
-					ResultBaseBean result = (ResultBaseBean) GsonUtil.getObject(t, ResultBaseBean.class);
-					if (result.getCode().equals("1")) {
-						obj = GsonUtil.getObject(result.getData(), GoodsCommentListResp.class);
-						what = 8129;
-					} else {
-						obj = result.getDesc();
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					obj = "抱歉，加载失败，我们仍需努力。";
-				}
-				handler.obtainMessage(what, obj).sendToTarget();
-			}
-
-			@Override
-			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				super.onFailure(t, errorNo, strMsg);
-				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg=" + strMsg + " url=" + url);
-				handler.obtainMessage(8130, "暂无数据，请检查网络或稍候再试").sendToTarget();
+		ApiRequest.post(handler, url, params, 8129, 8130, new ApiRequest.Success() {
+			public Object read(ResultBaseBean result) {
+				return GsonUtil.getObject(result.getData(), GoodsCommentListResp.class);
 			}
 		});
 	}

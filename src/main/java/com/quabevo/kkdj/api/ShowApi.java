@@ -9,11 +9,8 @@ import com.quabevo.kkdj.bean.ShowCommentListResp;
 import com.quabevo.kkdj.bean.ShowsListResp;
 import com.quabevo.kkdj.bean.UserBean;
 import com.quabevo.kkdj.db.UserDBUtils;
-import com.quabevo.kkdj.util.FinalHttp;
 import com.quabevo.kkdj.util.GsonUtil;
-import com.quabevo.kkdj.util.LogUtil;
 
-import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
 /**
@@ -21,58 +18,6 @@ import net.tsz.afinal.http.AjaxParams;
  * deleting. Each one posts form params and sends exactly one Message to the given handler.
  */
 public class ShowApi {
-
-	/** Turns the data of a successful reply into the success message's obj. */
-	interface Success {
-		Object read(ResultBaseBean result) throws Exception;
-	}
-
-	/** The reply's text, as the success obj. */
-	private static final Success DESC = new Success() {
-		public Object read(ResultBaseBean result) {
-			return result.getDesc();
-		}
-	};
-
-	/**
-	 * Posts params to url. Code "1" gives okWhat with what success reads; any other code gives
-	 * failWhat with the server's text, and a broken reply or network failure failWhat with a fixed
-	 * text.
-	 */
-	private static void post(final Handler handler, final String url, AjaxParams params, final int okWhat,
-			final int failWhat, final Success success) {
-		new FinalHttp().post(url, params, new AjaxCallBack<String>() {
-
-			@Override
-			public void onSuccess(String t) {
-				super.onSuccess(t);
-				LogUtil.showPrint("url:" + url);
-				LogUtil.showPrint("onSuccess:" + t);
-				Object obj;
-				int what = failWhat;
-				try {
-					ResultBaseBean result = (ResultBaseBean) GsonUtil.getObject(t, ResultBaseBean.class);
-					if (result.getCode().equals("1")) {
-						obj = success.read(result);
-						what = okWhat;
-					} else {
-						obj = result.getDesc();
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					obj = "抱歉，加载失败，我们仍需努力。";
-				}
-				handler.obtainMessage(what, obj).sendToTarget();
-			}
-
-			@Override
-			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				super.onFailure(t, errorNo, strMsg);
-				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg=" + strMsg + " url=" + url);
-				handler.obtainMessage(failWhat, "暂无数据，请检查网络或稍候再试").sendToTarget();
-			}
-		});
-	}
 
 	/**
 	 * A page of posts of one type in a city, newest first: 10018 with a ShowsListResp, or 10019.
@@ -88,7 +33,7 @@ public class ShowApi {
 		params.put("page_size", page_size);
 		params.put("scope", scope);
 		params.put("city_code", city_code);
-		post(handler, url, params, 10018, 10019, new Success() {
+		ApiRequest.post(handler, url, params, 10018, 10019, new ApiRequest.Success() {
 			public Object read(ResultBaseBean result) {
 				return GsonUtil.getObject(result.getData(), ShowsListResp.class);
 			}
@@ -100,7 +45,7 @@ public class ShowApi {
 		AjaxParams params = new AjaxParams();
 		params.put("id", id);
 		params.put("user_id", uid);
-		post(handler, url, params, 1111, 1112, new Success() {
+		ApiRequest.post(handler, url, params, 1111, 1112, new ApiRequest.Success() {
 			public Object read(ResultBaseBean result) {
 				return GsonUtil.getObject(result.getData(), ShowBean.class);
 			}
@@ -114,7 +59,7 @@ public class ShowApi {
 		params.put("id", id);
 		params.put("page_no", page_no);
 		params.put("page_size", page_size);
-		post(handler, url, params, 1113, 1114, new Success() {
+		ApiRequest.post(handler, url, params, 1113, 1114, new ApiRequest.Success() {
 			public Object read(ResultBaseBean result) {
 				return GsonUtil.getObject(result.getData(), ShowCommentListResp.class);
 			}
@@ -126,7 +71,7 @@ public class ShowApi {
 		AjaxParams params = new AjaxParams();
 		params.put("id", id);
 		params.put("user_id", userId);
-		post(handler, url, params, 10014, 10015, DESC);
+		ApiRequest.post(handler, url, params, 10014, 10015, ApiRequest.DESC);
 	}
 
 	/** Comments on the post as the user: 10016 or 10017, each with the server's text. */
@@ -136,7 +81,7 @@ public class ShowApi {
 		params.put("id", id);
 		params.put("user_id", userId);
 		params.put("content", content);
-		post(handler, url, params, 10016, 10017, DESC);
+		ApiRequest.post(handler, url, params, 10016, 10017, ApiRequest.DESC);
 	}
 
 	/**
@@ -154,7 +99,7 @@ public class ShowApi {
 		params.put("image2", image2);
 		params.put("image3", image3);
 		params.put("image4", image4);
-		post(handler, url, params, 10012, 10013, DESC);
+		ApiRequest.post(handler, url, params, 10012, 10013, ApiRequest.DESC);
 	}
 
 	/**
@@ -166,6 +111,6 @@ public class ShowApi {
 		AjaxParams params = new AjaxParams();
 		params.put("id", id);
 		params.put("sessionid", user.getSessionid());
-		post(handler, url, params, 7088, 7089, DESC);
+		ApiRequest.post(handler, url, params, 7088, 7089, ApiRequest.DESC);
 	}
 }

@@ -8,11 +8,8 @@ import com.quabevo.kkdj.bean.LunboPicBeanResp;
 import com.quabevo.kkdj.bean.ResultBaseBean;
 import com.quabevo.kkdj.bean.UserBean;
 import com.quabevo.kkdj.db.UserDBUtils;
-import com.quabevo.kkdj.util.FinalHttp;
 import com.quabevo.kkdj.util.GsonUtil;
-import com.quabevo.kkdj.util.LogUtil;
 
-import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
 /**
@@ -22,61 +19,9 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class UserApi {
 
-	/** Turns the data of a successful reply into the success message's obj. */
-	interface Success {
-		Object read(ResultBaseBean result) throws Exception;
-	}
-
-	/** The reply's text, as the success obj. */
-	private static final Success DESC = new Success() {
-		public Object read(ResultBaseBean result) {
-			return result.getDesc();
-		}
-	};
-
-	/**
-	 * Posts params to url. Code "1" gives okWhat with what success reads; any other code gives
-	 * failWhat with the server's text, and a broken reply or network failure failWhat with a fixed
-	 * text.
-	 */
-	private static void post(final Handler handler, final String url, AjaxParams params, final int okWhat,
-			final int failWhat, final Success success) {
-		new FinalHttp().post(url, params, new AjaxCallBack<String>() {
-
-			@Override
-			public void onSuccess(String t) {
-				super.onSuccess(t);
-				LogUtil.showPrint("url:" + url);
-				LogUtil.showPrint("onSuccess:" + t);
-				Object obj;
-				int what = failWhat;
-				try {
-					ResultBaseBean result = (ResultBaseBean) GsonUtil.getObject(t, ResultBaseBean.class);
-					if (result.getCode().equals("1")) {
-						obj = success.read(result);
-						what = okWhat;
-					} else {
-						obj = result.getDesc();
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					obj = "抱歉，加载失败，我们仍需努力。";
-				}
-				handler.obtainMessage(what, obj).sendToTarget();
-			}
-
-			@Override
-			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				super.onFailure(t, errorNo, strMsg);
-				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg=" + strMsg + " url=" + url);
-				handler.obtainMessage(failWhat, "暂无数据，请检查网络或稍候再试").sendToTarget();
-			}
-		});
-	}
-
 	/** Saves the signed-in user of the reply as the only user, with its password when given. */
-	private static Success saveUser(final Context context, final String pwd) {
-		return new Success() {
+	private static ApiRequest.Success saveUser(final Context context, final String pwd) {
+		return new ApiRequest.Success() {
 			public Object read(ResultBaseBean result) {
 				UserBean user = (UserBean) GsonUtil.getObject(result.getData(), UserBean.class);
 				UserDBUtils db = new UserDBUtils(context);
@@ -93,7 +38,7 @@ public class UserApi {
 	public static void getCommonParams(Handler handler, Context context, String id, String url) {
 		AjaxParams params = new AjaxParams();
 		params.put("id", id);
-		post(handler, url, params, 100103, 100104, new Success() {
+		ApiRequest.post(handler, url, params, 100103, 100104, new ApiRequest.Success() {
 			public Object read(ResultBaseBean result) {
 				return GsonUtil.getObject(result.getData(), CommonParameterBean.class);
 			}
@@ -104,7 +49,7 @@ public class UserApi {
 	public static void getCommonParamsS(Handler handler, Context context, String id, String url) {
 		AjaxParams params = new AjaxParams();
 		params.put("id", id);
-		post(handler, url, params, 10001, 10002, new Success() {
+		ApiRequest.post(handler, url, params, 10001, 10002, new ApiRequest.Success() {
 			public Object read(ResultBaseBean result) {
 				return GsonUtil.getObject(result.getData(), CommonParameterBean.class);
 			}
@@ -118,7 +63,7 @@ public class UserApi {
 		params.put("position", position);
 		params.put("city_code", cityCode);
 		params.put("source", source);
-		post(handler, url, params, 10099, 100101, new Success() {
+		ApiRequest.post(handler, url, params, 10099, 100101, new ApiRequest.Success() {
 			public Object read(ResultBaseBean result) {
 				return GsonUtil.getObject(result.getData(), LunboPicBeanResp.class);
 			}
@@ -131,7 +76,7 @@ public class UserApi {
 		params.put("sessionid", sessionid);
 		params.put("type", type);
 		params.put("id", id);
-		post(handler, url, params, 10079, 10080, new Success() {
+		ApiRequest.post(handler, url, params, 10079, 10080, new ApiRequest.Success() {
 			public Object read(ResultBaseBean result) {
 				return GsonUtil.getObject(result.getData(), String.class);
 			}
@@ -145,7 +90,7 @@ public class UserApi {
 		params.put("sessionid", sessionid);
 		params.put("type", type);
 		params.put("id", id);
-		post(handler, url, params, 10008, 10009, DESC);
+		ApiRequest.post(handler, url, params, 10008, 10009, ApiRequest.DESC);
 	}
 
 	/** Sends an SMS code to phone; type "1" registration, "6" quick login. 6543 or 6753. */
@@ -153,7 +98,7 @@ public class UserApi {
 		AjaxParams params = new AjaxParams();
 		params.put("phone", phone);
 		params.put("type", type);
-		post(handler, url, params, 6543, 6753, DESC);
+		ApiRequest.post(handler, url, params, 6543, 6753, ApiRequest.DESC);
 	}
 
 	/** Signs in with an SMS code, creating the user on first use: 2012 or 2130. */
@@ -163,7 +108,7 @@ public class UserApi {
 		params.put("phone", phone);
 		params.put("type", type);
 		params.put("verify_code", verifyCode);
-		post(handler, url, params, 2012, 2130, saveUser(context, null));
+		ApiRequest.post(handler, url, params, 2012, 2130, saveUser(context, null));
 	}
 
 	/** Signs in with phone and password: 2010 or 2011. */
@@ -171,7 +116,7 @@ public class UserApi {
 		AjaxParams params = new AjaxParams();
 		params.put("phone", phone);
 		params.put("password", pwd);
-		post(handler, url, params, 2010, 2011, saveUser(context, pwd));
+		ApiRequest.post(handler, url, params, 2010, 2011, saveUser(context, pwd));
 	}
 
 	/** Creates a user: 3023 or 3234. */
@@ -183,13 +128,13 @@ public class UserApi {
 		params.put("password", pwd);
 		params.put("invite_code", inviteCode);
 		params.put("type", type);
-		post(handler, url, params, 3023, 3234, DESC);
+		ApiRequest.post(handler, url, params, 3023, 3234, ApiRequest.DESC);
 	}
 
 	/** Reloads the signed-in user and saves it before 7015 goes out; 7016 on failure. */
 	public static void refreshUser(Handler handler, Context context, String sessionid, String url) {
 		AjaxParams params = new AjaxParams();
 		params.put("sessionid", sessionid);
-		post(handler, url, params, 7015, 7016, saveUser(context, null));
+		ApiRequest.post(handler, url, params, 7015, 7016, saveUser(context, null));
 	}
 }

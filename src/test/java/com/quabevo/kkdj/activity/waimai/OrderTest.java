@@ -1,0 +1,99 @@
+package com.quabevo.kkdj.activity.waimai;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quabevo.kkdj.Backend;
+import com.quabevo.kkdj.R;
+import com.quabevo.kkdj.URLS;
+import com.quabevo.kkdj.activity.account.PaymentActivity;
+import com.quabevo.kkdj.activity.takeout.order.FoodOrderDetailActivity;
+import com.quabevo.kkdj.activity.waimai.fragment.WaiMaiMainActivity;
+import com.quabevo.kkdj.activity.waimai.order.MakeOrderActivity;
+import com.quabevo.kkdj.api.UserApi;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+
+	@Before
+	public void setUp() {
+		Backend.start();
+	}
+
+	/** Signs in, fills shop 1's cart with two foods and opens the order form, as a person would. */
+	private static MakeOrderActivity orderForm() {
+		WaiMaiMainActivity shop = Robolectric
+				.buildActivity(WaiMaiMainActivity.class, new Intent().putExtra("foodshopid", "1")).setup().get();
+		Backend.Inbox inbox = new Backend.Inbox();
+		UserApi.login(inbox, shop, "13800138000", "123456", URLS.URL_LOGIN);
+		inbox.await();
+		ListView menu = (ListView) shop.findViewById(R.id.lv_food);
+		Backend.idleUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() >= 2);
+		for (int row = 0; row < 2; row++) {
+			menu.getAdapter().getView(row, null, menu).findViewById(R.id.iv_add).performClick();
+		}
+		shop.findViewById(R.id.bottom_takeout_right_txt).performClick();
+		MakeOrderActivity form = Robolectric
+				.buildActivity(MakeOrderActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+		Backend.idleUntil(() -> text(form, R.id.tv_address).startsWith("收货地址："));
+		Backend.handlerOf(form).obtainMessage(10115, "立即送餐").sendToTarget();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return form;
+	}
+
+	private static Activity next(Activity from) {
+		Backend.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		try {
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class), intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void anOfflineOrderOpensItsDetailWithTheFormsTotal() {
+		MakeOrderActivity form = orderForm();
+		form.findViewById(R.id.ll_yue).performClick();
+		String total = text(form, R.id.tv_price).replaceAll("[^0-9.]", "");
+		form.findViewById(R.id.btn_post).performClick();
+
+		Activity detail = next(form);
+		assertEquals(FoodOrderDetailActivity.class, detail.getClass());
+		Backend.idleUntil(() -> text(detail, R.id.tv_order_total).length() > 0);
+		assertEquals("实付：￥" + total, text(detail, R.id.tv_order_total));
+	}
+
+	@Test
+	public void alipayReachesThePaymentWhichReportsUnpaid() {
+		MakeOrderActivity form = orderForm();
+		form.findViewById(R.id.ll_zhifubao).performClick();
+		form.findViewById(R.id.btn_post).performClick();
+
+		Activity pay = next(form);
+		assertEquals(PaymentActivity.class, pay.getClass());
+		pay.findViewById(R.id.btn_pay).performClick();
+		Activity detail = next(pay);
+		assertEquals("支付未完成，可在订单详情中继续支付", ShadowToast.getTextOfLatestToast());
+		Backend.idleUntil(() -> text(detail, R.id.tv_order_status).length() > 0);
+		assertEquals("待付款", text(detail, R.id.tv_order_status));
+	}
+}
