@@ -13,13 +13,16 @@ import com.quabevo.kkdj.activity.account.PaymentActivity;
 import com.quabevo.kkdj.activity.takeout.order.FoodOrderDetailActivity;
 import com.quabevo.kkdj.activity.waimai.fragment.WaiMaiMainActivity;
 import com.quabevo.kkdj.activity.waimai.order.MakeOrderActivity;
+import com.quabevo.kkdj.api.GoodsApi;
 import com.quabevo.kkdj.api.UserApi;
+import com.quabevo.kkdj.bean.GoodsCommentListResp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -95,5 +98,32 @@ public class OrderTest {
 		assertEquals("支付未完成，可在订单详情中继续支付", ShadowToast.getTextOfLatestToast());
 		Backend.idleUntil(() -> text(detail, R.id.tv_order_status).length() > 0);
 		assertEquals("待付款", text(detail, R.id.tv_order_status));
+	}
+
+	@Test
+	public void aDeliveredOrderIsCommentedAndTheCommentShowsOnTheShop() {
+		Activity detail = Robolectric.buildActivity(FoodOrderDetailActivity.class,
+				new Intent().putExtra("foodorderid", "1")).get();
+		Backend.Inbox inbox = new Backend.Inbox();
+		UserApi.login(inbox, detail, "13800138000", "123456", URLS.URL_LOGIN);
+		inbox.await();
+		detail = Robolectric.buildActivity(FoodOrderDetailActivity.class,
+				new Intent().putExtra("foodorderid", "1")).setup().get();
+		TextView action = (TextView) detail.findViewById(R.id.btn_order_right);
+		Backend.idleUntil(() -> "确认收货".equals(action.getText().toString()));
+		action.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+				.performClick();
+		Backend.idleUntil(() -> "去评价".equals(action.getText().toString()));
+		action.performClick();
+
+		Activity comment = next(detail);
+		((TextView) comment.findViewById(R.id.tv_comment)).setText("面条筋道，送得很快");
+		comment.findViewById(R.id.btn_ensure_comment).performClick();
+		Backend.idleUntil(comment::isFinishing);
+
+		GoodsApi.getGoodsCommentList(inbox, comment, "1", null, 1, "1", URLS.GET_TAKEOUT_SHOP_COMMENT_LIST);
+		GoodsCommentListResp comments = (GoodsCommentListResp) inbox.await().obj;
+		assertEquals("面条筋道，送得很快", comments.getData().get(0).getContent());
 	}
 }
