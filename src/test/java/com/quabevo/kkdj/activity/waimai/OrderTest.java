@@ -43,6 +43,10 @@ public class OrderTest {
 		Backend.Inbox inbox = new Backend.Inbox();
 		UserApi.login(inbox, shop, "13800138000", "123456", URLS.URL_LOGIN);
 		inbox.await();
+		return orderFormOf(shop);
+	}
+
+	private static MakeOrderActivity orderFormOf(WaiMaiMainActivity shop) {
 		ListView menu = (ListView) shop.findViewById(R.id.lv_food);
 		Backend.idleUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() >= 2);
 		for (int row = 0; row < 2; row++) {
@@ -51,7 +55,8 @@ public class OrderTest {
 		shop.findViewById(R.id.bottom_takeout_right_txt).performClick();
 		MakeOrderActivity form = Robolectric
 				.buildActivity(MakeOrderActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
-		Backend.idleUntil(() -> text(form, R.id.tv_address).startsWith("收货地址："));
+		Backend.idleUntil(() -> text(form, R.id.tv_address).startsWith("收货地址：")
+				|| ShadowAlertDialog.getLatestAlertDialog() != null);
 		Backend.handlerOf(form).obtainMessage(10115, "立即送餐").sendToTarget();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		return form;
@@ -125,5 +130,39 @@ public class OrderTest {
 		GoodsApi.getGoodsCommentList(inbox, comment, "1", null, 1, "1", URLS.GET_TAKEOUT_SHOP_COMMENT_LIST);
 		GoodsCommentListResp comments = (GoodsCommentListResp) inbox.await().obj;
 		assertEquals("面条筋道，送得很快", comments.getData().get(0).getContent());
+	}
+
+	@Test
+	public void withNoAddressTheAddressScreenAddsOne() {
+		WaiMaiMainActivity shop = Robolectric
+				.buildActivity(WaiMaiMainActivity.class, new Intent().putExtra("foodshopid", "1")).setup().get();
+		Backend.Inbox inbox = new Backend.Inbox();
+		UserApi.getRandom(inbox, shop, "13712345678", "6", URLS.URL_GETRANDOM);
+		inbox.await();
+		UserApi.quick_login(inbox, shop, "13712345678", "6", Backend.start().smsCode("13712345678", "6"),
+				URLS.USER_QUICK_LOGIN);
+		assertEquals(2012, inbox.await().what);
+		MakeOrderActivity form = orderFormOf(shop);
+		android.app.Dialog none = ShadowAlertDialog.getLatestDialog();
+		assertEquals("暂无默认收货地址，快去选择一个吧", ((TextView) none.findViewById(R.id.tv_takeout_content)).getText());
+		none.findViewById(R.id.btn_takeout_left).performClick();
+
+		Intent request = shadowOf(form).peekNextStartedActivity();
+		Activity addresses = next(form);
+		addresses.findViewById(R.id.btn_add_address).performClick();
+		android.app.AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
+		((TextView) add.findViewById(R.id.et_addr_name)).setText("李四");
+		((TextView) add.findViewById(R.id.et_addr_phone)).setText("13712345678");
+		((TextView) add.findViewById(R.id.et_addr_address)).setText("西城区宣武门外大街1号");
+		((TextView) add.findViewById(R.id.et_addr_house_number)).setText("2单元");
+		add.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		ListView list = (ListView) addresses.findViewById(R.id.lv_address);
+		Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+		assertEquals(12, shadowOf(addresses).getResultCode());
+		shadowOf(form).receiveResult(request, 12,
+				shadowOf(addresses).getResultIntent());
+		assertEquals("收货地址：西城区宣武门外大街1号2单元", text(form, R.id.tv_address));
 	}
 }
