@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -16,40 +15,16 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quabevo.kkdj.R;
 import com.quabevo.kkdj.util.ImageTools;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The pictures of a post in its grid, each as high as three quarters of the column width. A
  * picture is a URL, or a "data:...;base64," text as the post was published with.
  */
-public class ForumImgAdapter extends BaseAdapter {
-	private Context context;
-	private Handler handler;
-	private List<String> data = new ArrayList<String>();
+public class ForumImgAdapter extends DataAdapter<String> {
 
+	/** The handler is not used by the grid. */
 	public ForumImgAdapter(Context context, Handler handler) {
-		this.context = context;
-		this.handler = handler;
-	}
-
-	public void setData(List<String> data) {
-		this.data = data;
-	}
-
-	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context);
 	}
 
 	@Override

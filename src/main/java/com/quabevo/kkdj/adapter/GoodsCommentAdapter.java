@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -18,38 +17,14 @@ import com.quabevo.kkdj.util.ImageTools;
 import com.quabevo.kkdj.util.StringUtil;
 import com.quabevo.kkdj.util.UIUtil;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Comment rows: avatar, nickname, stars, time, text and the comment's pictures.
  */
-public class GoodsCommentAdapter extends BaseAdapter {
-
-	private final Context context;
-	private List<GoodsComment> list = new ArrayList<GoodsComment>();
+public class GoodsCommentAdapter extends DataAdapter<GoodsComment> {
 
 	public GoodsCommentAdapter(Context context) {
-		this.context = context;
-	}
-
-	public void setData(List<GoodsComment> list) {
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context);
 	}
 
 	@Override
@@ -57,7 +32,7 @@ public class GoodsCommentAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_goods_comment, parent, false);
 		}
-		GoodsComment comment = list.get(position);
+		GoodsComment comment = data.get(position);
 		ImageView head = (ImageView) convertView.findViewById(R.id.customer_head);
 		TextView name = (TextView) convertView.findViewById(R.id.customer_name);
 		RatingBar star = (RatingBar) convertView.findViewById(R.id.goods_star);

@@ -5,46 +5,27 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quabevo.kkdj.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The pictures chosen for a new post, one per grid column, from their saved files. Tapping a
  * picture's remove mark sends 8001 with its Integer index to the handler.
  */
-public class ImgAdapter extends BaseAdapter {
-	private Context context;
+public class ImgAdapter extends DataAdapter<String> {
 	private Handler handler;
-	private List<String> images = new ArrayList<String>();
 
 	public ImgAdapter(Context context, Handler handler) {
-		this.context = context;
+		super(context);
 		this.handler = handler;
 	}
 
 	public void setImages(List<String> images) {
-		this.images = images;
-	}
-
-	@Override
-	public int getCount() {
-		return images.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return images.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setData(images);
 	}
 
 	@Override
@@ -53,7 +34,7 @@ public class ImgAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_publish_img, parent, false);
 		}
 		ImageView iv = (ImageView) convertView.findViewById(R.id.iv_img);
-		ImageLoader.getInstance().displayImage("file://" + images.get(position), iv);
+		ImageLoader.getInstance().displayImage("file://" + data.get(position), iv);
 		convertView.findViewById(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

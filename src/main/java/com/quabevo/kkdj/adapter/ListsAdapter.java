@@ -1,64 +1,25 @@
 package com.quabevo.kkdj.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.quabevo.kkdj.R;
-import com.quabevo.kkdj.bean.GroupbuyShopCategoryBean;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Left list of the category picker (first-level categories). The checked category is shown on
- * white in the main colour, the others on the gray background.
+ * Left list of the category picker (first-level categories): the rows of ListAdapter, with the
+ * checked category on white and the others on the gray background.
  */
-public class ListsAdapter extends BaseAdapter {
-
-	private Context context;
-	private LayoutInflater li;
-	private List<GroupbuyShopCategoryBean> data = new ArrayList<GroupbuyShopCategoryBean>();
+public class ListsAdapter extends ListAdapter {
 
 	public ListsAdapter(Context context) {
-		this.context = context;
-		li = LayoutInflater.from(context);
-	}
-
-	/** A null list is ignored; the list is kept by reference. */
-	public void setData(List<GroupbuyShopCategoryBean> data_s) {
-		if (data_s != null)
-			this.data = data_s;
-	}
-
-	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, 2);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = li.inflate(R.layout.item_pop_text, parent, false);
-		}
-		GroupbuyShopCategoryBean bean = data.get(position);
-		TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-		tv_name.setText(bean.getName() != null ? bean.getName() : "");
-		tv_name.setTextColor(context.getResources().getColor(bean.isChecked() ? R.color.main_color : R.color.black));
-		convertView.setBackgroundResource(bean.isChecked() ? R.color.white : R.color.bg_gray);
+		convertView = super.getView(position, convertView, parent);
+		convertView.setBackgroundResource(data.get(position).isChecked() ? R.color.white : R.color.bg_gray);
 		return convertView;
 	}
 }

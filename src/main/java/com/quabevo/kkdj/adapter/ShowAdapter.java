@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,38 +29,18 @@ import java.util.List;
  * commenting sends 8014 (arg1 the post id, arg2 the row's index in the data, obj the row's comment
  * count view) to the handler; both open the sign-in screen instead when no one is signed in.
  */
-public class ShowAdapter extends BaseAdapter {
-	private Context context;
+public class ShowAdapter extends DataAdapter<ShowBean> {
 	private Handler handler;
-	private List<ShowBean> data = new ArrayList<ShowBean>();
-	private DisplayImageOptions options = new DisplayImageOptions.Builder()
+	/** Head images: the default head while loading, for no URL and on failure. */
+	static final DisplayImageOptions HEAD_OPTIONS = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.default_head_img)
 			.showImageForEmptyUri(R.drawable.default_head_img)
 			.showImageOnFail(R.drawable.default_head_img)
 			.cacheInMemory(true).cacheOnDisk(true).build();
 
 	public ShowAdapter(Context context, Handler handler) {
-		this.context = context;
+		super(context);
 		this.handler = handler;
-	}
-
-	public void setData(List<ShowBean> data) {
-		this.data = data;
-	}
-
-	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -86,7 +65,7 @@ public class ShowAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final ShowBean bean = data.get(position);
-		ImageLoader.getInstance().displayImage(bean.getUser_image(), holder.user_pic_imv, options);
+		ImageLoader.getInstance().displayImage(bean.getUser_image(), holder.user_pic_imv, HEAD_OPTIONS);
 		BaseActivity.setTextData(holder.user_name, bean.getUser_name());
 		holder.post_time.setText(BaseActivity.setTime(bean.getCreate_time()));
 		BaseActivity.setTextData(holder.post_content, bean.getContent());

@@ -4,53 +4,26 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quabevo.kkdj.R;
 import com.quabevo.kkdj.bean.TakeoutAddressBean;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Rows of the user's takeout addresses: receiver, phone, address with house number, and a mark on
  * the default one.
  */
-public class TakeoutAddressAdapter extends BaseAdapter {
-
-	private LayoutInflater li;
-	private List<TakeoutAddressBean> data = new ArrayList<TakeoutAddressBean>();
+public class TakeoutAddressAdapter extends DataAdapter<TakeoutAddressBean> {
 
 	public TakeoutAddressAdapter(Context context) {
-		li = LayoutInflater.from(context);
-	}
-
-	public void setData(List<TakeoutAddressBean> data) {
-		if (data != null) {
-			this.data = data;
-		}
-	}
-
-	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = li.inflate(R.layout.item_takeout_address, parent, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_takeout_address, parent, false);
 		}
 		TakeoutAddressBean bean = data.get(position);
 		((TextView) convertView.findViewById(R.id.tv_addr_name)).setText(bean.getName());

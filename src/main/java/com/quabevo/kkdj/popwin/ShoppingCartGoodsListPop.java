@@ -6,12 +6,12 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.quabevo.kkdj.R;
+import com.quabevo.kkdj.adapter.DataAdapter;
 import com.quabevo.kkdj.bean.FoodBean;
 import com.quabevo.kkdj.widget.NumberView1;
 
@@ -64,33 +64,17 @@ public class ShoppingCartGoodsListPop extends PopupWindow {
 		});
 	}
 
-	private class CartAdapter extends BaseAdapter {
-
-		private final LayoutInflater inflater;
+	private class CartAdapter extends DataAdapter<FoodBean> {
 
 		CartAdapter(Activity activity) {
-			inflater = LayoutInflater.from(activity);
-		}
-
-		@Override
-		public int getCount() {
-			return list.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return list.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+			super(activity);
+			setData(list);
 		}
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = inflater.inflate(R.layout.item_shopping_cart_goods, parent, false);
+				convertView = LayoutInflater.from(context).inflate(R.layout.item_shopping_cart_goods, parent, false);
 			}
 			FoodBean food = list.get(position);
 			((TextView) convertView.findViewById(R.id.tv_cart_name)).setText(food.getFoodName());

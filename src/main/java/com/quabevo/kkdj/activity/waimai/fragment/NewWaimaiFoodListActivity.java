@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quabevo.kkdj.R;
 import com.quabevo.kkdj.URLS;
 import com.quabevo.kkdj.activity.BaseActivity;
+import com.quabevo.kkdj.adapter.DataAdapter;
 import com.quabevo.kkdj.api.FoodApi;
 import com.quabevo.kkdj.bean.FoodBean;
 import com.quabevo.kkdj.bean.FoodBeanResp;
@@ -173,20 +173,10 @@ public class NewWaimaiFoodListActivity extends BaseActivity implements MyTitleVi
 	}
 
 	/** One food a row: picture, name, price and sales. */
-	private class FoodAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return list.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return list.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+	private class FoodAdapter extends DataAdapter<FoodBean> {
+		FoodAdapter() {
+			super(NewWaimaiFoodListActivity.this);
+			setData(list);
 		}
 
 		@Override

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +19,7 @@ import com.quabevo.kkdj.URLS;
 import com.quabevo.kkdj.activity.BaseFragment;
 import com.quabevo.kkdj.activity.account.LoginActivity;
 import com.quabevo.kkdj.activity.waimai.order.MakeOrderActivity;
+import com.quabevo.kkdj.adapter.DataAdapter;
 import com.quabevo.kkdj.api.FoodApi;
 import com.quabevo.kkdj.api.UserApi;
 import com.quabevo.kkdj.bean.CommonParameterBean;
@@ -270,21 +270,11 @@ public class TakeoutFrament extends BaseFragment implements View.OnClickListener
 		}
 	}
 
-	private class FoodAdapter extends BaseAdapter {
+	private class FoodAdapter extends DataAdapter<FoodBean> {
 
-		@Override
-		public int getCount() {
-			return foods.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return foods.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		FoodAdapter() {
+			super(getActivity());
+			setData(foods);
 		}
 
 		@Override
