@@ -1,5 +1,6 @@
 package com.quabevo.kkdj.activity;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -38,5 +39,20 @@ public class BaseFragment extends Fragment {
 		if (getActivity() instanceof BaseActivity) {
 			((BaseActivity) getActivity()).dismissProgressDialog();
 		}
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		if (getView() != null) {
+			onViewStateRestored(savedInstanceState);
+		}
+	}
+
+	/**
+	 * Called once the view exists and its saved state is back, after onActivityCreated, as later
+	 * support libraries do (support-v4 r7 has no such hook).
+	 */
+	public void onViewStateRestored(Bundle savedInstanceState) {
 	}
 }

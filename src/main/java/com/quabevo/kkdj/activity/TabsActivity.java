@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quabevo.kkdj.R;
 import com.quabevo.kkdj.activity.show.Show_Activity;
+import com.quabevo.kkdj.activity.takeout.order.WaimaiOrderActivity;
 
 /**
  * The tab host. Each tab is its own screen whose layout includes the tab bar (R.id.tab_bar); a tab
@@ -19,7 +20,7 @@ import com.quabevo.kkdj.activity.show.Show_Activity;
  */
 public class TabsActivity extends Activity {
 	/** 首页, 圈子, 积分, 订单, 我的; a tab joins the bar when its screen is in the build. */
-	static final Class<?>[] TABS = { HomeActivity.class, Show_Activity.class, null, null, null };
+	static final Class<?>[] TABS = { HomeActivity.class, Show_Activity.class, null, WaimaiOrderActivity.class, null };
 	public static Handler handler_;
 
 	@Override

@@ -123,6 +123,7 @@ final class Orders {
 		server.route("user/usertakeoutaddress_setDefault.action", this::addressSetDefault);
 		server.route("user/user_getCard.action", this::vouchers);
 		server.route("user/foodorder_submit.action", this::orderSubmit);
+		server.route("user/foodorder_list.action", this::orderList);
 		server.route("user/foodorder_get.action", this::orderGet);
 		server.route("user/foodorder_option.action", this::orderOption);
 		server.route("user/foodshopcomment_save.action", this::commentSave);
@@ -476,6 +477,36 @@ final class Orders {
 		}
 		user.is_new = "0";
 		return Reply.ok("下单成功", o);
+	}
+
+	/**
+	 * user/foodorder_list.action: sessionid, page_no, page_size (10), status (none or empty: all).
+	 * The user's orders with that status, newest first, each as {id, shop_name, status, foods,
+	 * total_price}.
+	 */
+	Reply orderList(Form f) {
+		User user = store.userBySession(f.get("sessionid"));
+		if (user == null) {
+			return Reply.fail("0", "请先登录");
+		}
+		List<Order> orders = new ArrayList<Order>();
+		for (Order o : state.orders) {
+			if (o.user_id == user.id && (!f.has("status") || f.get("status").equals(o.status))) {
+				orders.add(o);
+			}
+		}
+		orders.sort(Comparator.comparing((Order o) -> o.create_time).thenComparingInt(o -> o.id).reversed());
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (Order o : orders) {
+			Map<String, Object> row = new LinkedHashMap<String, Object>();
+			row.put("id", o.id);
+			row.put("shop_name", o.shop_name);
+			row.put("status", o.status);
+			row.put("foods", o.foods);
+			row.put("total_price", o.total_price);
+			rows.add(row);
+		}
+		return Reply.ok(Reply.page(rows, f.intOr("page_no", 1), f.intOr("page_size", 10)));
 	}
 
 	/** user/foodorder_get.action: sessionid, order_id. The user's order. */

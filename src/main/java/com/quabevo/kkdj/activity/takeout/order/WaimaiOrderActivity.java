@@ -94,8 +94,8 @@ public class WaimaiOrderActivity extends BaseActivity implements
 
 			}
 		});
-		// Only 0 to 4 are honoured. Any other value, including 5, opens page 0.
-		if (position > 4 || position < 0) {
+		// Only 0 to 5 are honoured. Any other value opens page 0.
+		if (position > 5 || position < 0) {
 			setOnPageSelect(0);
 			viewpager.setCurrentItem(0);
 		} else {
