@@ -9,7 +9,6 @@ import com.quabevo.kkdj.bean.RegionBean;
 import com.quabevo.kkdj.bean.ResultBaseBean;
 import com.quabevo.kkdj.bean.TakeoutAddressBean;
 import com.quabevo.kkdj.bean.TakeoutAddressBeanResp;
-import com.quabevo.kkdj.util.GsonUtil;
 
 import net.tsz.afinal.http.AjaxParams;
 
@@ -22,11 +21,7 @@ import java.util.List;
  */
 public class AddressApi {
 
-	private static final ApiRequest.Success ADDRESSES = new ApiRequest.Success() {
-		public Object read(ResultBaseBean result) {
-			return GsonUtil.getObject(result.getData(), TakeoutAddressBeanResp.class);
-		}
-	};
+	private static final ApiRequest.Success ADDRESSES = ApiRequest.bean(TakeoutAddressBeanResp.class);
 
 	/**
 	 * The areas one level below a region (level "3" = the districts of the city regionId): 10001
@@ -72,11 +67,7 @@ public class AddressApi {
 		params.put("phone", phone);
 		params.put("address", address);
 		params.put("house_number", house_number);
-		ApiRequest.post(handler, url, params, 8043, 8044, new ApiRequest.Success() {
-			public Object read(ResultBaseBean result) {
-				return GsonUtil.getObject(result.getData(), TakeoutAddressBean.class);
-			}
-		});
+		ApiRequest.post(handler, url, params, 8043, 8044, ApiRequest.bean(TakeoutAddressBean.class));
 	}
 
 	/** Deletes the user's address id: 8045 or 8046, with the server's text. */

@@ -29,6 +29,15 @@ class ApiRequest {
 		}
 	};
 
+	/** The reply's data parsed as type. */
+	static Success bean(final Class<?> type) {
+		return new Success() {
+			public Object read(ResultBaseBean result) {
+				return GsonUtil.getObject(result.getData(), type);
+			}
+		};
+	}
+
 	/**
 	 * Posts params to url. Code "1" gives okWhat with what success reads; any other code gives
 	 * failWhat with the server's text, and a broken reply or network failure failWhat with a fixed

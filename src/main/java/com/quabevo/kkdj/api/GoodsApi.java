@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.quabevo.kkdj.bean.GoodsCommentListResp;
-import com.quabevo.kkdj.bean.ResultBaseBean;
-import com.quabevo.kkdj.util.GsonUtil;
 import com.quabevo.kkdj.util.LogUtil;
 
 import net.tsz.afinal.http.AjaxParams;
@@ -43,10 +41,6 @@ public class GoodsApi {
 
 	private static void postComments(Handler handler, String url, AjaxParams params) {
 		LogUtil.showPrint("url:" + url + "&" + params);
-		ApiRequest.post(handler, url, params, 8129, 8130, new ApiRequest.Success() {
-			public Object read(ResultBaseBean result) {
-				return GsonUtil.getObject(result.getData(), GoodsCommentListResp.class);
-			}
-		});
+		ApiRequest.post(handler, url, params, 8129, 8130, ApiRequest.bean(GoodsCommentListResp.class));
 	}
 }

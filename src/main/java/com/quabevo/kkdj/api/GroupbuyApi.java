@@ -10,7 +10,6 @@ import com.quabevo.kkdj.bean.GroupbuyShopCategoryBean;
 import com.quabevo.kkdj.bean.RegionBean;
 import com.quabevo.kkdj.bean.ResultBaseBean;
 import com.quabevo.kkdj.bean.TakeOutFoods;
-import com.quabevo.kkdj.util.GsonUtil;
 
 import net.tsz.afinal.http.AjaxParams;
 
@@ -75,10 +74,6 @@ public class GroupbuyApi {
 	public static void getTakeOutGoodsDetails(Handler handler, Context context, String id, String url) {
 		AjaxParams params = new AjaxParams();
 		params.put("id", id);
-		ApiRequest.post(handler, url, params, 100105, 100106, new ApiRequest.Success() {
-			public Object read(ResultBaseBean result) {
-				return GsonUtil.getObject(result.getData(), TakeOutFoods.class);
-			}
-		});
+		ApiRequest.post(handler, url, params, 100105, 100106, ApiRequest.bean(TakeOutFoods.class));
 	}
 }

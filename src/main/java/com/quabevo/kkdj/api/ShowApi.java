@@ -3,13 +3,11 @@ package com.quabevo.kkdj.api;
 import android.content.Context;
 import android.os.Handler;
 
-import com.quabevo.kkdj.bean.ResultBaseBean;
 import com.quabevo.kkdj.bean.ShowBean;
 import com.quabevo.kkdj.bean.ShowCommentListResp;
 import com.quabevo.kkdj.bean.ShowsListResp;
 import com.quabevo.kkdj.bean.UserBean;
 import com.quabevo.kkdj.db.UserDBUtils;
-import com.quabevo.kkdj.util.GsonUtil;
 
 import net.tsz.afinal.http.AjaxParams;
 
@@ -33,11 +31,7 @@ public class ShowApi {
 		params.put("page_size", page_size);
 		params.put("scope", scope);
 		params.put("city_code", city_code);
-		ApiRequest.post(handler, url, params, 10018, 10019, new ApiRequest.Success() {
-			public Object read(ResultBaseBean result) {
-				return GsonUtil.getObject(result.getData(), ShowsListResp.class);
-			}
-		});
+		ApiRequest.post(handler, url, params, 10018, 10019, ApiRequest.bean(ShowsListResp.class));
 	}
 
 	/** One post, with whether uid ("0" when signed out) liked it: 1111 with the ShowBean, or 1112. */
@@ -45,11 +39,7 @@ public class ShowApi {
 		AjaxParams params = new AjaxParams();
 		params.put("id", id);
 		params.put("user_id", uid);
-		ApiRequest.post(handler, url, params, 1111, 1112, new ApiRequest.Success() {
-			public Object read(ResultBaseBean result) {
-				return GsonUtil.getObject(result.getData(), ShowBean.class);
-			}
-		});
+		ApiRequest.post(handler, url, params, 1111, 1112, ApiRequest.bean(ShowBean.class));
 	}
 
 	/** A page of a post's comments, newest first: 1113 with a ShowCommentListResp, or 1114. */
@@ -59,11 +49,7 @@ public class ShowApi {
 		params.put("id", id);
 		params.put("page_no", page_no);
 		params.put("page_size", page_size);
-		ApiRequest.post(handler, url, params, 1113, 1114, new ApiRequest.Success() {
-			public Object read(ResultBaseBean result) {
-				return GsonUtil.getObject(result.getData(), ShowCommentListResp.class);
-			}
-		});
+		ApiRequest.post(handler, url, params, 1113, 1114, ApiRequest.bean(ShowCommentListResp.class));
 	}
 
 	/** Likes the post for the user (once per user): 10014 or 10015, each with the server's text. */

@@ -38,22 +38,14 @@ public class UserApi {
 	public static void getCommonParams(Handler handler, Context context, String id, String url) {
 		AjaxParams params = new AjaxParams();
 		params.put("id", id);
-		ApiRequest.post(handler, url, params, 100103, 100104, new ApiRequest.Success() {
-			public Object read(ResultBaseBean result) {
-				return GsonUtil.getObject(result.getData(), CommonParameterBean.class);
-			}
-		});
+		ApiRequest.post(handler, url, params, 100103, 100104, ApiRequest.bean(CommonParameterBean.class));
 	}
 
 	/** The common parameter for the share link: 10001 with the CommonParameterBean, or 10002. */
 	public static void getCommonParamsS(Handler handler, Context context, String id, String url) {
 		AjaxParams params = new AjaxParams();
 		params.put("id", id);
-		ApiRequest.post(handler, url, params, 10001, 10002, new ApiRequest.Success() {
-			public Object read(ResultBaseBean result) {
-				return GsonUtil.getObject(result.getData(), CommonParameterBean.class);
-			}
-		});
+		ApiRequest.post(handler, url, params, 10001, 10002, ApiRequest.bean(CommonParameterBean.class));
 	}
 
 	/** The banners of a position ("1" home, "6" points exchange, "7" forum) in a city: 10099 or 100101. */
@@ -63,11 +55,7 @@ public class UserApi {
 		params.put("position", position);
 		params.put("city_code", cityCode);
 		params.put("source", source);
-		ApiRequest.post(handler, url, params, 10099, 100101, new ApiRequest.Success() {
-			public Object read(ResultBaseBean result) {
-				return GsonUtil.getObject(result.getData(), LunboPicBeanResp.class);
-			}
-		});
+		ApiRequest.post(handler, url, params, 10099, 100101, ApiRequest.bean(LunboPicBeanResp.class));
 	}
 
 	/** Whether the user keeps the item (type "3" a takeout shop) as a favourite: 10079 with "1" or "0", or 10080. */
@@ -76,11 +64,7 @@ public class UserApi {
 		params.put("sessionid", sessionid);
 		params.put("type", type);
 		params.put("id", id);
-		ApiRequest.post(handler, url, params, 10079, 10080, new ApiRequest.Success() {
-			public Object read(ResultBaseBean result) {
-				return GsonUtil.getObject(result.getData(), String.class);
-			}
-		});
+		ApiRequest.post(handler, url, params, 10079, 10080, ApiRequest.bean(String.class));
 	}
 
 	/** Adds the item to the user's favourites or takes it out: 10008 with the server's text, or 10009. */
