@@ -3,14 +3,17 @@ package com.quabevo.kkdj.api;
 import android.content.Context;
 import android.os.Handler;
 
+import com.quabevo.kkdj.bean.GoodsBean;
 import com.quabevo.kkdj.bean.GoodsCommentListResp;
+import com.quabevo.kkdj.bean.GoodsShopBean;
 import com.quabevo.kkdj.util.LogUtil;
 
 import net.tsz.afinal.http.AjaxParams;
 
 /**
- * Goods requests: comment lists. Each one posts form params and sends exactly one Message: 8129
- * with a GoodsCommentListResp, or 8130 with a String to show.
+ * Goods requests: an item's details, its shop, its comments and the cart. Each one posts form
+ * params and sends exactly one Message: its success code with what it reads, or its failure code
+ * with a String to show.
  */
 public class GoodsApi {
 
@@ -18,8 +21,9 @@ public class GoodsApi {
 	private static final String PAGE_SIZE = "10";
 
 	/**
-	 * One page of a takeout shop's comments: id is the shop id, imageType "1" keeps only comments
-	 * with images (null for all), type 1 asks for shop comments, page_no counts from "1".
+	 * One page of comments: id is the takeout shop's (type 1) or the goods item's (type 2, with the
+	 * goods comment url), imageType "1" keeps only comments with images (null for all), page_no
+	 * counts from "1".
 	 */
 	public static void getGoodsCommentList(Handler handler, Context context, String id, String imageType, int type,
 			String page_no, String url) {
@@ -42,5 +46,41 @@ public class GoodsApi {
 	private static void postComments(Handler handler, String url, AjaxParams params) {
 		LogUtil.showPrint("url:" + url + "&" + params);
 		ApiRequest.post(handler, url, params, 8129, 8130, ApiRequest.bean(GoodsCommentListResp.class));
+	}
+
+	/**
+	 * One goods item with its shop, latest comments and other items: 10006 with a GoodsBean, or
+	 * 7119. type is the scope, "0" local or "1" global; the location gives the shop's distance.
+	 */
+	public static void getGoodsDetails(Handler handler, Context context, String goodsid, String type,
+			String longitude, String latitude, String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("id", goodsid);
+		params.put("type", type);
+		params.put("longitude", longitude);
+		params.put("latitude", latitude);
+		ApiRequest.post(handler, url, params, 10006, 7119, ApiRequest.bean(GoodsBean.class));
+	}
+
+	/** A goods shop with its goods: 10007 with a GoodsShopBean, or 10008. */
+	public static void getGoodsShopInfo(Handler handler, Context context, String shopId, String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("id", shopId);
+		ApiRequest.post(handler, url, params, 10007, 10008, ApiRequest.bean(GoodsShopBean.class));
+	}
+
+	/**
+	 * Puts number pieces of the item, with the chosen spec (null when it has none), in the user's
+	 * cart for the scope type: 10124 with the server's text, or 10125.
+	 */
+	public static void addGoodsToCart(Handler handler, Context context, String sessionid, String goodsId,
+			String number, String standard, String type, String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionid", sessionid);
+		params.put("goods_id", goodsId);
+		params.put("number", number);
+		params.put("standard", standard);
+		params.put("type", type);
+		ApiRequest.post(handler, url, params, 10124, 10125, ApiRequest.DESC);
 	}
 }

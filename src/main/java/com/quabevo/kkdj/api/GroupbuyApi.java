@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.quabevo.kkdj.bean.GroupFilmBean;
 import com.quabevo.kkdj.bean.GroupbuyShopCategoryBean;
 import com.quabevo.kkdj.bean.RegionBean;
 import com.quabevo.kkdj.bean.ResultBaseBean;
@@ -25,6 +26,8 @@ public class GroupbuyApi {
 
 	private static final Gson GSON = new Gson();
 	private static final Type CATEGORIES = new TypeToken<List<GroupbuyShopCategoryBean>>() {
+	}.getType();
+	private static final Type FILMS = new TypeToken<List<GroupFilmBean>>() {
 	}.getType();
 	private static final Type REGIONS = new TypeToken<List<RegionBean>>() {
 	}.getType();
@@ -63,6 +66,13 @@ public class GroupbuyApi {
 		} else {
 			ApiRequest.post(handler, url, params, 10118, 10050, list(CATEGORIES));
 		}
+	}
+
+	/** The films showing today in cityId: 10097 with List<GroupFilmBean>, or 10098. */
+	public static void getGroupbuyFilmList(Handler handler, Context context, String cityId, String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("city_id", cityId);
+		ApiRequest.post(handler, url, params, 10097, 10098, list(FILMS));
 	}
 
 	/** The cities the service is open in: 10001 with List<RegionBean>, or 10002. */

@@ -310,7 +310,7 @@ public class JsFenleiGoodsActivity extends BaseWebViewActivity implements MyTitl
 				@Override
 				public void onClick(View v) {
 					// Sets the scope and loads immediately, without waiting for onResume.
-					local_or_global = 0;
+					local_or_global = local_or_global_ = 0;
 					phoneIsConnectInternet();
 					dlg.dismiss();
 				}
@@ -319,7 +319,7 @@ public class JsFenleiGoodsActivity extends BaseWebViewActivity implements MyTitl
 			right.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					local_or_global = 1;
+					local_or_global = local_or_global_ = 1;
 					phoneIsConnectInternet();
 					dlg.dismiss();
 				}

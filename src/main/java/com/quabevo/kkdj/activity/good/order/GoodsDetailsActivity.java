@@ -33,6 +33,7 @@ import com.quabevo.kkdj.activity.good.js.JsShopDetailsActivity;
 import com.quabevo.kkdj.activity.good.js.ShopTuwenDetailsActivity;
 import com.quabevo.kkdj.activity.groupbuy.KTV.HuoDongListActivity;
 import com.quabevo.kkdj.activity.show.ImagePagerActivity;
+import com.quabevo.kkdj.activity.waimai.fragment.WaiMaiMainActivity.MyFragmentPagerAdapter;
 import com.quabevo.kkdj.adapter.GoodGridListAdapter;
 import com.quabevo.kkdj.adapter.GoodsCommentAdapter;
 import com.quabevo.kkdj.api.GoodsApi;
@@ -343,11 +344,11 @@ public class GoodsDetailsActivity extends BaseActivity implements MyTitleViewLef
 		{
 			int distance = bean_.getDistance()/100;
 			float jili = ((float)distance)/10;
-			tv_juli.setText(jili+"");
+			tv_juli.setText(jili+"km");
 		}
 		else
 		{
-			tv_juli.setText(bean_.getDistance()+"");
+			tv_juli.setText(bean_.getDistance()+"m");
 		}
 		setGoodsImgViewPager(bean_);
 		addComments(bean_.getComments());

@@ -159,7 +159,7 @@ public class WaiMaiMainActivity extends BaseWebViewActivity implements MyTitleVi
         }
     }
 
-    class MyFragmentPagerAdapter extends FragmentPagerAdapter {
+    public static class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
         ArrayList<Fragment> list;
 
