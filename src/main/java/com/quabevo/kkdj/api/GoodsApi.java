@@ -17,13 +17,13 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class GoodsApi {
 
-	/** Comments per page of the shop comment list. */
+	/** Comments per page of the comment lists. */
 	private static final String PAGE_SIZE = "10";
 
 	/**
 	 * One page of comments: id is the takeout shop's (type 1) or the goods item's (type 2, with the
 	 * goods comment url), imageType "1" keeps only comments with images (null for all), page_no
-	 * counts from "1".
+	 * counts from "1". 8129 with a GoodsCommentListResp, or 8130 (as the food comments).
 	 */
 	public static void getGoodsCommentList(Handler handler, Context context, String id, String imageType, int type,
 			String page_no, String url) {

@@ -2,7 +2,6 @@ package com.quabevo.kkdj.activity.good.js;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import com.quabevo.kkdj.R;
