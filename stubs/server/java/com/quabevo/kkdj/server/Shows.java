@@ -16,9 +16,9 @@ final class Shows {
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
 	/**
-	 * A post. type is the kind it was published as, city_code its city. An image is the
-	 * "data:png;base64,..." text the app sent (served back as is), or null. tops holds the ids of
-	 * the users who liked it.
+	 * A post. type is the kind it was published as, city_code its city. An image is the URL of the
+	 * picture the app sent as "data:png;base64,..." text (the data file holds that text), or null.
+	 * tops holds the ids of the users who liked it.
 	 */
 	static final class Post {
 		int id;
@@ -59,6 +59,7 @@ final class Shows {
 		this.state = store.area("shows", State.class);
 		for (Post p : state.posts) {
 			nextPostId = Math.max(nextPostId, p.id);
+			images(p, p.image1, p.image2, p.image3, p.image4);
 		}
 		for (Comment c : state.comments) {
 			nextCommentId = Math.max(nextCommentId, c.id);
@@ -76,20 +77,19 @@ final class Shows {
 	}
 
 	/**
-	 * forum_list.action: type, city_code, scope ("1" only user_id's own posts, else everyone's),
-	 * user_id ("" signed out; marks the posts that user liked), page_no, page_size. Newest first.
+	 * forum_list.action: type (a kind of post; "0" user_id's own posts of every kind, 我的圈子),
+	 * city_code, scope, user_id ("" signed out; marks the posts that user liked), page_no,
+	 * page_size. Newest first.
 	 */
 	Reply list(Form f) {
+		boolean mine = "0".equals(f.get("type"));
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (int i = state.posts.size() - 1; i >= 0; i--) {
 			Post p = state.posts.get(i);
-			if (f.has("type") && !f.get("type").equals(p.type)) {
+			if (mine ? !String.valueOf(p.user_id).equals(f.get("user_id")) : f.has("type") && !f.get("type").equals(p.type)) {
 				continue;
 			}
 			if (f.has("city_code") && !f.get("city_code").equals(p.city_code)) {
-				continue;
-			}
-			if ("1".equals(f.get("scope")) && !String.valueOf(p.user_id).equals(f.get("user_id"))) {
 				continue;
 			}
 			rows.add(json(p, f.get("user_id")));
@@ -186,10 +186,7 @@ final class Shows {
 		p.city_code = f.get("city_code");
 		p.content = f.get("content");
 		p.create_time = LocalDateTime.now().format(TIME);
-		p.image1 = f.has("image1") ? f.get("image1") : null;
-		p.image2 = f.has("image2") ? f.get("image2") : null;
-		p.image3 = f.has("image3") ? f.get("image3") : null;
-		p.image4 = f.has("image4") ? f.get("image4") : null;
+		images(p, f.get("image1"), f.get("image2"), f.get("image3"), f.get("image4"));
 		state.posts.add(p);
 		return Reply.ok("发布成功", null);
 	}
@@ -210,6 +207,14 @@ final class Shows {
 		state.posts.remove(p);
 		state.comments.removeIf(c -> c.forum_id == p.id);
 		return Reply.ok("删除成功", null);
+	}
+
+	/** Keeps the post's pictures, sent as base64 text, as files: its images become their URLs. */
+	private void images(Post p, String image1, String image2, String image3, String image4) {
+		p.image1 = store.upload("forum/" + p.id + "_1.png", image1);
+		p.image2 = store.upload("forum/" + p.id + "_2.png", image2);
+		p.image3 = store.upload("forum/" + p.id + "_3.png", image3);
+		p.image4 = store.upload("forum/" + p.id + "_4.png", image4);
 	}
 
 	private Post post(String id) {

@@ -8,7 +8,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The server's state in memory, read from the data file at each start. Field names are the JSON
@@ -119,6 +122,10 @@ final class Store {
 	List<User> users = new ArrayList<User>();
 	List<CommonParam> common_params = new ArrayList<CommonParam>();
 
+	/** Uploaded files by name, served by GET at base + name; base is the server's /kuaikuaidaojia/ URL. */
+	transient Map<String, byte[]> files = new HashMap<String, byte[]>();
+	transient String base;
+
 	/** The folder of the data file; each area keeps its own state in data/<area>.json there. */
 	private transient Path dir;
 
@@ -137,6 +144,15 @@ final class Store {
 		} catch (IOException e) {
 			throw new IllegalStateException("no data for " + name + ": " + e, e);
 		}
+	}
+
+	/** Keeps an image sent as "data:...;base64,..." text under name: its URL, or null for none. */
+	String upload(String name, String data) {
+		if (data == null || !data.contains(";base64,")) {
+			return null;
+		}
+		files.put(name, Base64.getMimeDecoder().decode(data.substring(data.indexOf(',') + 1)));
+		return base + name;
 	}
 
 	/** The user signed in with this session, or null. */

@@ -31,7 +31,12 @@ public class StubServer {
 	private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
 	private final Users users;
 
+	private final Store store;
+
 	private StubServer(int port, Store store) throws IOException {
+		this.store = store;
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		store.base = "http://127.0.0.1:" + getPort() + "/kuaikuaidaojia/";
 		Takeout takeout = new Takeout(store);
 		route("user/foodshop_list.action", takeout::foodshopList);
 		users = new Users(store);
@@ -48,7 +53,6 @@ public class StubServer {
 		new Exchange(store).routes(this);
 		new Chat(store).routes(this);
 
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
 		http.start();
 	}
@@ -80,7 +84,13 @@ public class StubServer {
 	}
 
 	private void serve(HttpExchange ex) throws IOException {
-		Endpoint endpoint = routes.get(ex.getRequestURI().getPath());
+		String path = ex.getRequestURI().getPath();
+		Endpoint endpoint = routes.get(path);
+		byte[] file = path.startsWith("/kuaikuaidaojia/") ? store.files.get(path.substring(16)) : null;
+		if (endpoint == null && file != null) {
+			send(ex, 200, "image/png", file);
+			return;
+		}
 		if (endpoint == null) {
 			send(ex, 404, "text/plain; charset=UTF-8", "not found");
 			return;
@@ -96,7 +106,10 @@ public class StubServer {
 	}
 
 	private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		send(ex, status, type, text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = ex.getResponseBody()) {
