@@ -15,7 +15,8 @@ import java.util.Map;
 
 /**
  * Exchange endpoints: points exchange: items, comments, exchange orders. An order's status is "1"
- * exchanged (to be picked up with its consume code), "2" picked up (may be rated), "3" rated.
+ * exchanged (to be picked up with its consume code), "2" picked up (may be rated), "3" rated. Also
+ * the job categories, which share the category pickers.
  */
 final class Exchange {
 
@@ -23,6 +24,14 @@ final class Exchange {
 	static final class Category {
 		int id;
 		String name;
+	}
+
+	/** A job category with its number of job seekers (count1) and of recruiters (count2). */
+	static final class JobCategory {
+		int id;
+		String name;
+		int count1;
+		int count2;
 	}
 
 	/** An item that can be exchanged for price points. */
@@ -62,6 +71,7 @@ final class Exchange {
 		List<Item> items = new ArrayList<Item>();
 		List<Comment> comments = new ArrayList<Comment>();
 		List<Order> orders = new ArrayList<Order>();
+		List<JobCategory> job_categories = new ArrayList<JobCategory>();
 	}
 
 	private final Store store;
@@ -83,6 +93,12 @@ final class Exchange {
 		server.route("user/exchangeComment_save.action", this::commentSave);
 		server.route("user/exchangeOrder_submit.action", this::orderSubmit);
 		server.route("user/exchangeOrder_fetch.action", this::orderFetch);
+		server.route("job_getCategoryList.action", this::jobCategoryList);
+	}
+
+	/** job_getCategoryList.action: every job category with its seeker and recruiter counts. */
+	Reply jobCategoryList(Form f) {
+		return Reply.ok(state.job_categories);
 	}
 
 	/** user/exchangeCategory_list.action: every category with its item count as text. */

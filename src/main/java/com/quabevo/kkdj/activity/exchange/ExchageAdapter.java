@@ -89,7 +89,7 @@ public class ExchageAdapter extends BaseAdapter {
 
     @Override
 	public int getCount() {
-		return data_.size();
+		return (data_.size() + 1) / 2;
 	}
 
     @Override
