@@ -344,11 +344,11 @@ public class GoodsDetailsActivity extends BaseActivity implements MyTitleViewLef
 		{
 			int distance = bean_.getDistance()/100;
 			float jili = ((float)distance)/10;
-			tv_juli.setText(jili+"km");
+			tv_juli.setText(jili+"");
 		}
 		else
 		{
-			tv_juli.setText(bean_.getDistance()+"m");
+			tv_juli.setText(bean_.getDistance()+"");
 		}
 		setGoodsImgViewPager(bean_);
 		addComments(bean_.getComments());
