@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quabevo.kkdj.R;
+import com.quabevo.kkdj.activity.account.AccountActivity;
 import com.quabevo.kkdj.activity.show.Show_Activity;
 import com.quabevo.kkdj.activity.takeout.order.WaimaiOrderActivity;
 
@@ -20,7 +21,7 @@ import com.quabevo.kkdj.activity.takeout.order.WaimaiOrderActivity;
  */
 public class TabsActivity extends Activity {
 	/** 首页, 圈子, 积分, 订单, 我的; a tab joins the bar when its screen is in the build. */
-	static final Class<?>[] TABS = { HomeActivity.class, Show_Activity.class, null, WaimaiOrderActivity.class, null };
+	static final Class<?>[] TABS = { HomeActivity.class, Show_Activity.class, null, WaimaiOrderActivity.class, AccountActivity.class };
 	public static Handler handler_;
 
 	@Override

@@ -3,10 +3,14 @@ package com.quabevo.kkdj.api;
 import android.content.Context;
 import android.os.Handler;
 
+import com.quabevo.kkdj.bean.BankCardBean;
 import com.quabevo.kkdj.bean.CommonParameterBean;
+import com.quabevo.kkdj.bean.FoodShop;
 import com.quabevo.kkdj.bean.LunboPicBeanResp;
 import com.quabevo.kkdj.bean.ResultBaseBean;
+import com.quabevo.kkdj.bean.SubscriptBean;
 import com.quabevo.kkdj.bean.UserBean;
+import com.quabevo.kkdj.bean.WithdrawBeanResp;
 import com.quabevo.kkdj.db.UserDBUtils;
 import com.quabevo.kkdj.util.GsonUtil;
 
@@ -120,5 +124,84 @@ public class UserApi {
 		AjaxParams params = new AjaxParams();
 		params.put("sessionid", sessionid);
 		ApiRequest.post(handler, url, params, 7015, 7016, saveUser(context, null));
+	}
+
+	/** Changes the user's nickname and avatar (a data URI, or empty to keep it): 7017 with the new UserBean, or 7018. */
+	public static void updateUser(Handler handler, Context context, String sessionid, String nickname, String header,
+			String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionid", sessionid);
+		params.put("nickname", nickname);
+		params.put("header", header);
+		ApiRequest.post(handler, url, params, 7017, 7018, ApiRequest.bean(UserBean.class));
+	}
+
+	/** The count of the user's unread messages: 10186 with a SubscriptBean, or 10187. */
+	public static void getMessageConunt(Handler handler, Context context, String userId, String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("user_id", userId);
+		ApiRequest.post(handler, url, params, 10186, 10187, ApiRequest.bean(SubscriptBean.class));
+	}
+
+	/** One page of the user's withdrawals (type "1"), newest first: 10026 with a WithdrawBeanResp, or 10027. */
+	public static void getWithdrawList(Handler handler, Context context, String sessionid, String type, String page,
+			String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionid", sessionid);
+		params.put("type", type);
+		params.put("page_no", page);
+		ApiRequest.post(handler, url, params, 10026, 10027, ApiRequest.bean(WithdrawBeanResp.class));
+	}
+
+	/** Binds a bank card to the user: 10020 or 10021, with the server's text. */
+	public static void saveBindBankcard(Handler handler, Context context, String sessionid, String type, String bank,
+			String openingBank, String holderName, String holderPhone, String cardNo, String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionid", sessionid);
+		params.put("type", type);
+		params.put("bank_name", bank);
+		params.put("opening_bank", openingBank);
+		params.put("name", holderName);
+		params.put("phone", holderPhone);
+		params.put("card_no", cardNo);
+		ApiRequest.post(handler, url, params, 10020, 10021, ApiRequest.DESC);
+	}
+
+	/** The banks a card can be bound at: 10022 with a String[] of names, or 10023. */
+	public static void getBankList(Handler handler, Context context, String url) {
+		ApiRequest.post(handler, url, new AjaxParams(), 10022, 10023, ApiRequest.bean(String[].class));
+	}
+
+	/** The user's bound cards: 10024 with a BankCardBean[], or 10025. */
+	public static void getBankCardList(Handler handler, Context context, String sessionid, String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionid", sessionid);
+		ApiRequest.post(handler, url, params, 10024, 10025, ApiRequest.bean(BankCardBean[].class));
+	}
+
+	/** Asks to withdraw money (yuan) from the balance to the user's card: 10028 or 10029, with the server's text. */
+	public static void applyForWithdraw(Handler handler, Context context, String sessionid, String cardId,
+			String money, String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionid", sessionid);
+		params.put("card_id", cardId);
+		params.put("money", money);
+		ApiRequest.post(handler, url, params, 10028, 10029, ApiRequest.DESC);
+	}
+
+	/** Sends the user's feedback (sessionid may be null): 10030 or 10031, with the server's text. */
+	public static void saveFeedback(Handler handler, Context context, String sessionid, String content, String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionid", sessionid);
+		params.put("content", content);
+		ApiRequest.post(handler, url, params, 10030, 10031, ApiRequest.DESC);
+	}
+
+	/** The user's favourites of a type ("3" takeout shops), the latest first: 10032 with a FoodShop[], or 10033. */
+	public static void getMyCollectList(Handler handler, Context context, String sessionid, String type, String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionid", sessionid);
+		params.put("type", type);
+		ApiRequest.post(handler, url, params, 10032, 10033, ApiRequest.bean(FoodShop[].class));
 	}
 }

@@ -56,6 +56,10 @@ public class UserBean {
 		return nickname;
 	}
 
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
 	public String getHeader() {
 		return header;
 	}

@@ -7,6 +7,8 @@ import com.quabevo.kkdj.activity.account.LoginActivity;
 import com.quabevo.kkdj.bean.UserBean;
 import com.quabevo.kkdj.db.UserDBUtils;
 
+import cn.jpush.im.android.api.JMessageClient;
+
 /**
  * The signed-in user, as the DB keeps it.
  */
@@ -21,5 +23,12 @@ public class UserUtil {
 	/** Opens the sign-in screen. */
 	public static void jumpToLogin(Context context) {
 		context.startActivity(new Intent(context, LoginActivity.class));
+	}
+
+	/** Puts the chat service in line with the stored user: once signed out, it leaves the service. */
+	public static void inintJiPush(Context context) {
+		if (!isLogin(context) && JMessageClient.getMyInfo() != null) {
+			JMessageClient.logout();
+		}
 	}
 }

@@ -131,7 +131,8 @@ final class Orders {
 
 	/**
 	 * user/city_getArea.action: level, region_id. The regions of that level under region_id (level
-	 * "3" and a city: its districts), as {regionID, regionName}. type is not used here.
+	 * "1" under "0": the provinces; "2" and a province: its cities; "3" and a city: its districts),
+	 * as {regionID, regionName}. type is not used here.
 	 */
 	Reply area(Form f) {
 		int level = f.intOr("level", 3);

@@ -51,6 +51,7 @@ final class ShopPage {
 		server.route("user/foodshopfood_getFoodCommentList.action", this::foodCommentList);
 		server.route("user/collect_check.action", this::collectCheck);
 		server.route("user/collect_toggle.action", this::collectToggle);
+		server.route("user/collect_list.action", this::collectList);
 	}
 
 	/** user/foodshop_get.action: the shop with this id. */
@@ -198,6 +199,25 @@ final class ShopPage {
 		c.item_id = f.get("id");
 		collects.add(c);
 		return Reply.ok("收藏成功", null);
+	}
+
+	/** user/collect_list.action: sessionid, type ("3"). The takeout shops the user keeps, the latest first. */
+	Reply collectList(Form f) {
+		User user = store.userBySession(f.get("sessionid"));
+		if (user == null) {
+			return Reply.fail("0", "请先登录");
+		}
+		if (!COLLECT_SHOP.equals(f.get("type"))) {
+			return Reply.fail("0", "参数错误");
+		}
+		List<FoodShop> shops = new ArrayList<FoodShop>();
+		for (int i = collects.size() - 1; i >= 0; i--) {
+			Collect c = collects.get(i);
+			if (c.user_id == user.id && COLLECT_SHOP.equals(c.type)) {
+				shops.add(store.shop(c.item_id));
+			}
+		}
+		return Reply.ok(shops);
 	}
 
 	private Collect find(User user, String type, String id) {

@@ -47,6 +47,7 @@ public class StubServer {
 		new Shows(store).routes(this);
 		new Exchange(store).routes(this);
 		new Chat(store).routes(this);
+		new Account(store).routes(this);
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);

@@ -144,7 +144,7 @@ final class Users {
 	}
 
 	/** The user as the app's UserBean reads it; never the password. */
-	private static Map<String, Object> userJson(User u) {
+	static Map<String, Object> userJson(User u) {
 		Map<String, Object> json = new LinkedHashMap<String, Object>();
 		json.put("id", u.id);
 		json.put("sessionid", u.sessionid);

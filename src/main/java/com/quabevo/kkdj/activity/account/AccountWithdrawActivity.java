@@ -95,9 +95,8 @@ public class AccountWithdrawActivity extends BaseActivity implements MyTitleView
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume fetches both the user and the withdraw list again, using whatever page
-        // cureentPage_ holds at that moment.
-        getData();
+        // Each resume fetches both the user and the withdraw list again, from page 1.
+        onRefresh();
     }
 
     private void getData() {
@@ -217,7 +216,7 @@ public class AccountWithdrawActivity extends BaseActivity implements MyTitleView
         switch (v.getId()) {
             case R.id.lay_bank_bind:
 
-                jumpToPage(BindBankCardActivity.class);
+                jumpToPage(NewBindBankCardActivity.class);
                 break;
             case R.id.lay_apply_for_withdraw:
 

@@ -132,6 +132,15 @@ public class MyMoneyActivity extends BaseActivity implements MyTitleViewLeft.Bac
 
 	@Override
 	protected void setListeners() {
+		// The balance can be withdrawn from here; the points cannot.
+		View withdraw = findViewById(R.id.btn_withdraw);
+		withdraw.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
+		withdraw.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				jumpToPage(AccountWithdrawActivity.class);
+			}
+		});
 	}
 
 	@Override

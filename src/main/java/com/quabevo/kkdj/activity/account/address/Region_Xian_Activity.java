@@ -159,8 +159,7 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 	}
 	
 	/**
-	 * Only the first pinyin character is compared. Collections.sort is stable, so items with the
-	 * same initial keep the server's order. An empty pinyin throws
+	 * By pinyin initial, then by the whole pinyin. An empty pinyin throws
 	 * StringIndexOutOfBoundsException.
 	 */
 	Comparator comparator = new Comparator<RegionBean>() {
@@ -170,7 +169,7 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 			String after = o2.getPinyi().substring(0, 1);
 			flag = before.compareTo(after);
 			if (flag == 0) {
-				flag = before.compareTo(after);
+				flag = o1.getPinyi().compareTo(o2.getPinyi());
 			}
 
 			return flag;
