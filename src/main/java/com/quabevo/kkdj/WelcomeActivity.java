@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.quabevo.kkdj.activity.TabsActivity;
+import com.quabevo.kkdj.bean.UserBean;
+import com.quabevo.kkdj.db.UserDBUtils;
 
 /**
  * The launcher: shows the welcome page for a moment, then the tabs.
@@ -27,6 +29,11 @@ public class WelcomeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_welcome);
+		// The screens read the stored user: a fresh install stores the blank signed-out one.
+		UserDBUtils users = new UserDBUtils(this);
+		if (users.getDbUserData() == null) {
+			users.userCreateUpdate(true, new UserBean(), false);
+		}
 		handler.postDelayed(openTabs, 1500);
 	}
 
