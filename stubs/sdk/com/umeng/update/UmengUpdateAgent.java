@@ -10,7 +10,7 @@ public class UmengUpdateAgent {
 
 	private static UmengUpdateListener listener;
 
-	/** Without the listener's own answer the service would show its dialog; it never has one to show. */
+	/** The service never has an update, so it never has a dialog to pop up. */
 	public static void setUpdateAutoPopup(boolean autoPopup) {
 	}
 
