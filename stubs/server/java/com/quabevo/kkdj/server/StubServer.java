@@ -53,6 +53,7 @@ public class StubServer {
 		new Exchange(store).routes(this);
 		new Chat(store).routes(this);
 		new Goods(store).routes(this);
+		new Account(store).routes(this);
 
 		http.createContext("/", this::serve);
 		http.start();
