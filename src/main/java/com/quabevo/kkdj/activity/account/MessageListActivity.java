@@ -1,5 +1,0 @@
-// PLACEHOLDER owned by the message-centre helper (issue 10): replaced at merge
-package com.quabevo.kkdj.activity.account;
-
-public class MessageListActivity extends android.app.Activity {
-}
