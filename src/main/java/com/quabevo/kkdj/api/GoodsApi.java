@@ -3,14 +3,19 @@ package com.quabevo.kkdj.api;
 import android.content.Context;
 import android.os.Handler;
 
+import com.quabevo.kkdj.bean.GoodOrderBean;
 import com.quabevo.kkdj.bean.GoodsCommentListResp;
+import com.quabevo.kkdj.bean.MessageBeanResp;
+import com.quabevo.kkdj.bean.RefundOrderBean;
+import com.quabevo.kkdj.bean.ResultBaseBean;
 import com.quabevo.kkdj.util.LogUtil;
 
 import net.tsz.afinal.http.AjaxParams;
 
 /**
- * Goods requests: comment lists. Each one posts form params and sends exactly one Message: 8129
- * with a GoodsCommentListResp, or 8130 with a String to show.
+ * Goods requests: comment lists, goods orders and refunds, and the user's messages. Each one posts
+ * form params and sends exactly one Message: its success code, or its failure code with a String to
+ * show.
  */
 public class GoodsApi {
 
@@ -37,6 +42,47 @@ public class GoodsApi {
 		AjaxParams params = new AjaxParams();
 		params.put("id", foodId);
 		postComments(handler, url, params);
+	}
+
+	/**
+	 * One page (page_no from "1", 10 a page) of the user's messages, newest first: 8133 with a
+	 * MessageBeanResp, or 8134 with a String.
+	 */
+	public static void getMessageList(Handler handler, Context context, String sessionid, String page_no, String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionid", sessionid);
+		params.put("page_no", page_no);
+		params.put("page_size", PAGE_SIZE);
+		ApiRequest.post(handler, url, params, 8133, 8134, ApiRequest.bean(MessageBeanResp.class));
+	}
+
+	/** Marks the message read: 8131 with messageId, or 8132 with a String. */
+	public static void setMessageRead(Handler handler, final String messageId, String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("id", messageId);
+		ApiRequest.post(handler, url, params, 8131, 8132, new ApiRequest.Success() {
+			public Object read(ResultBaseBean result) {
+				return messageId;
+			}
+		});
+	}
+
+	/** The user's goods order: 10311 with a GoodOrderBean, or 10312 with a String. */
+	public static void getGoodsOrderDetail(Handler handler, Context context, String sessionid, String id, String url) {
+		postDetail(handler, url, sessionid, id, GoodOrderBean.class);
+	}
+
+	/** The user's refund of a goods order: 10311 with a RefundOrderBean, or 10312 with a String. */
+	public static void getRefundOrderDetail(Handler handler, Context context, String sessionid, String id, String url) {
+		postDetail(handler, url, sessionid, id, RefundOrderBean.class);
+	}
+
+	/** sessionid and id to url: 10311 with the data as type, or 10312 with a String (the detail screens' codes). */
+	static void postDetail(Handler handler, String url, String sessionid, String id, Class<?> type) {
+		AjaxParams params = new AjaxParams();
+		params.put("sessionid", sessionid);
+		params.put("id", id);
+		ApiRequest.post(handler, url, params, 10311, 10312, ApiRequest.bean(type));
 	}
 
 	private static void postComments(Handler handler, String url, AjaxParams params) {

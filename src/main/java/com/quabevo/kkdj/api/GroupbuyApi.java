@@ -6,7 +6,12 @@ import android.os.Handler;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.quabevo.kkdj.bean.GroupbuyGoodsBean;
+import com.quabevo.kkdj.bean.GroupbuyOrderBean;
+import com.quabevo.kkdj.bean.GroupbuyShopBean;
+import com.quabevo.kkdj.bean.GroupbuyShopBeanResp;
 import com.quabevo.kkdj.bean.GroupbuyShopCategoryBean;
+import com.quabevo.kkdj.bean.RefundOrderBean;
 import com.quabevo.kkdj.bean.RegionBean;
 import com.quabevo.kkdj.bean.ResultBaseBean;
 import com.quabevo.kkdj.bean.TakeOutFoods;
@@ -17,8 +22,8 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 /**
- * Category pickers (group-buy and takeout shop categories), the open cities and a takeout food's
- * detail. Each call posts form params and sends exactly one Message to the given handler: the
+ * Category pickers (group-buy and takeout shop categories), the open cities, a takeout food's
+ * detail, and group-buy deals, shops, orders and refunds. Each call posts form params and sends exactly one Message to the given handler: the
  * success code with the parsed data, or the failure code with a text to show.
  */
 public class GroupbuyApi {
@@ -68,6 +73,41 @@ public class GroupbuyApi {
 	/** The cities the service is open in: 10001 with List<RegionBean>, or 10002. */
 	public static void getOpenCityList(Handler handler, Context context, String url) {
 		ApiRequest.post(handler, url, new AjaxParams(), 10001, 10002, list(REGIONS));
+	}
+
+	/** A group-buy deal: 10311 with a GroupbuyGoodsBean, or 10312 with a String. */
+	public static void getGroupbuyGoodsDetail(Handler handler, Context context, String id, String url) {
+		GoodsApi.postDetail(handler, url, null, id, GroupbuyGoodsBean.class);
+	}
+
+	/** A group-buy shop (food, goods or hotel): 10311 with a GroupbuyShopBean, or 10312 with a String. */
+	public static void getGroupShopInfo(Handler handler, Context context, String id, String url) {
+		GoodsApi.postDetail(handler, url, null, id, GroupbuyShopBean.class);
+	}
+
+	/** The user's group-buy order: 10311 with a GroupbuyOrderBean, or 10312 with a String. */
+	public static void getGroupbuyOrderDetail(Handler handler, Context context, String sessionid, String id,
+			String url) {
+		GoodsApi.postDetail(handler, url, sessionid, id, GroupbuyOrderBean.class);
+	}
+
+	/** The user's refund of a group-buy order: 10311 with a RefundOrderBean, or 10312 with a String. */
+	public static void getGroupReturnMoneyDetail(Handler handler, Context context, String sessionid, String id,
+			String url) {
+		GoodsApi.postDetail(handler, url, sessionid, id, RefundOrderBean.class);
+	}
+
+	/**
+	 * One page (page_no from "1") of a category's group-buy shops, best rated first: 10313 with a
+	 * GroupbuyShopBeanResp, or 10314 with a String.
+	 */
+	public static void getGroupbuyShopList(Handler handler, Context context, String categoryId, String page_no,
+			String page_size, String url) {
+		AjaxParams params = new AjaxParams();
+		params.put("category_id", categoryId);
+		params.put("page_no", page_no);
+		params.put("page_size", page_size);
+		ApiRequest.post(handler, url, params, 10313, 10314, ApiRequest.bean(GroupbuyShopBeanResp.class));
 	}
 
 	/** One takeout food with its shop's fees: 100105 with TakeOutFoods, or 100106. */

@@ -24,6 +24,10 @@ public class MessageBean {
 		return is_read;
 	}
 
+	public void setIs_read(boolean is_read) {
+		this.is_read = is_read;
+	}
+
 	public String getCreate_time() {
 		return create_time;
 	}

@@ -37,9 +37,12 @@ final class Chat {
 
 	private final Store store;
 	private final State state;
+	private final Messages messages;
 
-	Chat(Store store) {
+	/** messages gets a message for the user each time a shop answers. */
+	Chat(Store store, Messages messages) {
 		this.store = store;
+		this.messages = messages;
 		this.state = store.area("chat", State.class);
 	}
 
@@ -110,6 +113,9 @@ final class Chat {
 		m.content = f.get("content");
 		m.create_time = LocalDateTime.now().format(TIME);
 		state.messages.add(m);
+		if (FROM_MERCHANT.equals(from)) {
+			messages.add(user.id, Messages.CHAT_ANSWER, shop.id + "", shop.name + "回复了您：" + m.content);
+		}
 		return Reply.ok("发送成功", null);
 	}
 

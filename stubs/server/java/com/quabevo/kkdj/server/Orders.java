@@ -108,9 +108,12 @@ final class Orders {
 
 	private final Store store;
 	private final State state;
+	private final Messages messages;
 
-	Orders(Store store) {
+	/** messages gets a message for the user each time an order is placed or its status changes. */
+	Orders(Store store, Messages messages) {
 		this.store = store;
+		this.messages = messages;
 		state = store.area("orders", State.class);
 	}
 
@@ -476,6 +479,8 @@ final class Orders {
 			voucher.is_use = "1";
 		}
 		user.is_new = "0";
+		messages.add(user.id, Messages.ORDER_PLACED, o.id + "", "您在" + shop.name + "的订单已提交"
+				+ (UNPAID.equals(o.status) ? "，请尽快付款" : "，商家正在备餐") + "，订单号：" + o.id);
 		return Reply.ok("下单成功", o);
 	}
 
@@ -539,6 +544,7 @@ final class Orders {
 				return Reply.fail("0", "订单已发货，不能取消");
 			}
 			o.status = CANCELLED;
+			changed(o, "已取消");
 			Voucher v = voucherOf(user, o.card_id);
 			if (v != null) {
 				v.is_use = "0";
@@ -549,6 +555,7 @@ final class Orders {
 				return Reply.fail("0", "订单尚未发货");
 			}
 			o.status = TO_COMMENT;
+			changed(o, "已确认收货，快去评价吧");
 			return Reply.ok("已确认收货", null);
 		} else if ("3".equals(type)) {
 			if (!CANCELLED.equals(o.status) && !DONE.equals(o.status)) {
@@ -610,7 +617,12 @@ final class Orders {
 		c.create_time = LocalDateTime.now().format(TIME);
 		store.food_comments.add(c);
 		o.status = DONE;
+		changed(o, "已完成，感谢您的评价");
 		return Reply.ok("评价成功", null);
+	}
+
+	private void changed(Order o, String what) {
+		messages.add(o.user_id, Messages.ORDER_CHANGED, o.id + "", "您在" + o.shop_name + "的订单" + what + "，订单号：" + o.id);
 	}
 
 	/** A rating as the app sends it ("4.0"), rounded into 1..5. */

@@ -43,10 +43,12 @@ public class StubServer {
 		route("user/console_get.action", users::consoleGet);
 		new Home(store).routes(this);
 		new ShopPage(store).routes(this);
-		new Orders(store).routes(this);
+		Messages messages = new Messages(store);
+		messages.routes(this);
+		new Orders(store, messages).routes(this);
 		new Shows(store).routes(this);
 		new Exchange(store).routes(this);
-		new Chat(store).routes(this);
+		new Chat(store, messages).routes(this);
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
