@@ -198,15 +198,15 @@ public class MessageListAdapter extends BaseAdapter {
 			holder.iv_img.setImageResource(R.drawable.iv_message_good);
 			break;
 		case 14:
-			holder.tv_name.setText("红包消息");
+			holder.tv_name.setText("外卖消息");
 			holder.iv_img.setImageResource(R.drawable.iv_message_waimai);
 			break;
 		case 15:
-			holder.tv_name.setText("红包消息");
+			holder.tv_name.setText("外卖消息");
 			holder.iv_img.setImageResource(R.drawable.iv_message_waimai);
 			break;
 		case 16:
-			holder.tv_name.setText("红包消息");
+			holder.tv_name.setText("外卖消息");
 			holder.iv_img.setImageResource(R.drawable.iv_message_waimai);
 			break;
 		case 19:
