@@ -33,6 +33,7 @@ import com.quabevo.kkdj.activity.good.js.JsShopDetailsActivity;
 import com.quabevo.kkdj.activity.good.js.ShopTuwenDetailsActivity;
 import com.quabevo.kkdj.activity.groupbuy.KTV.HuoDongListActivity;
 import com.quabevo.kkdj.activity.show.ImagePagerActivity;
+import com.quabevo.kkdj.activity.waimai.fragment.WaiMaiMainActivity.MyFragmentPagerAdapter;
 import com.quabevo.kkdj.adapter.GoodGridListAdapter;
 import com.quabevo.kkdj.adapter.GoodsCommentAdapter;
 import com.quabevo.kkdj.api.GoodsApi;
