@@ -12,7 +12,6 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.ToIntFunction;
 
 /** Account endpoints: the user's profile, bank cards, withdrawals from the balance, feedback, the message count. */
 final class Account {
@@ -60,11 +59,11 @@ final class Account {
 
 	private final Store store;
 	private final State state;
-	/** The number of a user's unread messages; the message area keeps the messages and sets it. */
-	ToIntFunction<User> unreadMessages = u -> 0;
+	private final Messages messages;
 
-	Account(Store store) {
+	Account(Store store, Messages messages) {
 		this.store = store;
+		this.messages = messages;
 		state = store.area("account", State.class);
 	}
 
@@ -112,7 +111,7 @@ final class Account {
 			return Reply.fail("0", "用户不存在");
 		}
 		Map<String, Object> json = new LinkedHashMap<String, Object>();
-		json.put("push_count", unreadMessages.applyAsInt(user));
+		json.put("push_count", messages.unread(user));
 		return Reply.ok(json);
 	}
 

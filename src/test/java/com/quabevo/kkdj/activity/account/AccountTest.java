@@ -188,7 +188,9 @@ public class AccountTest {
 		ChatApi.sendMessage(inbox, RuntimeEnvironment.getApplication(), "1", "1", "1", answer, URLS.SEND_MESSAGE);
 		inbox.await();
 		UserChatListActivity chats = open(UserChatListActivity.class, tap(accountTab().get(), R.id.lay_kefu));
-		FoodShop shop = (FoodShop) rows((ListView) chats.findViewById(R.id.lv_shop_chat_list)).get(0);
+		ListView list = (ListView) chats.findViewById(R.id.lv_shop_chat_list);
+		Backend.idleUntil(() -> !rows(list).isEmpty());
+		FoodShop shop = (FoodShop) rows(list).get(0);
 		assertEquals("老北京炸酱面馆", shop.getName());
 		assertEquals(answer, shop.getContent());
 	}
@@ -229,8 +231,8 @@ public class AccountTest {
 		controller.pause().resume();
 		String after = new BigDecimal(before).subtract(BigDecimal.TEN).toPlainString();
 		Backend.idleUntil(() -> after.equals(((TextView) header.findViewById(R.id.tv_balance)).getText().toString()));
-		WithdrawBean newest = (WithdrawBean) rows(list).get(0);
-		assertTrue(newest.getStatus().equals("1") && newest.getCard_id().endsWith(last4));
+		Backend.idleUntil(() -> ((WithdrawBean) rows(list).get(0)).getStatus().equals("1")
+				&& ((WithdrawBean) rows(list).get(0)).getCard_id().endsWith(last4));
 	}
 
 	@Test
