@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quabevo.kkdj.WelcomeActivity;
+import com.quabevo.kkdj.activity.TabsActivity;
 import com.quabevo.kkdj.server.StubServer;
 
 import org.junit.Test;
@@ -46,6 +47,7 @@ public class Start {
 		shadowOf(lm).simulateLocation(fix);
 
 		Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		Activity tabs = null;
 		print(screen);
 		for (int i = 0; i < 3; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -53,11 +55,23 @@ public class Start {
 			if (next == null) {
 				break;
 			}
-			screen = (Activity) Robolectric.buildActivity(classOf(next), next).setup().get();
-			waitForReplies();
-			print(screen);
+			tabs = screen instanceof TabsActivity ? screen : tabs;
+			screen = open(next);
+		}
+		// Then each other tab, as a tap on the tab bar shows it.
+		for (int tab = 1; tabs != null && tab < 5; tab++) {
+			TabsActivity.handler_.obtainMessage(213, tab, 0).sendToTarget();
+			shadowOf(Looper.getMainLooper()).idle();
+			open(shadowOf(tabs).getNextStartedActivity());
 		}
 		server.stop();
+	}
+
+	private static Activity open(Intent intent) {
+		Activity screen = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+		waitForReplies();
+		print(screen);
+		return screen;
 	}
 
 	@SuppressWarnings("unchecked")
