@@ -1,9 +1,12 @@
 package com.quabevo.kkdj;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.quabevo.kkdj.api.UserApi;
 import com.quabevo.kkdj.db.FoodDBUtils;
 import com.quabevo.kkdj.db.SearchCiDBUtils;
 import com.quabevo.kkdj.db.TAkeoutAddressDBUtils;
@@ -14,6 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,5 +88,36 @@ public final class Backend {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Signs the seed user with this phone in (password 123456) and keeps it, as the login screen does. */
+	public static void signIn(String phone) {
+		Inbox inbox = new Inbox();
+		UserApi.login(inbox, RuntimeEnvironment.getApplication(), phone, "123456", URLS.URL_LOGIN);
+		assertEquals(2010, inbox.await().what);
+	}
+
+	/** The screen that from starts next, once it has, built and shown. */
+	public static Activity next(Activity from) {
+		idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		try {
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class), intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public static String text(Activity screen, int id) {
+		return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Taps the view and runs the main looper until a toast shows (the reply's): its text. */
+	public static String toastAfter(android.view.View view) {
+		ShadowToast.reset();
+		view.performClick();
+		idleUntil(() -> ShadowToast.getLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
 	}
 }

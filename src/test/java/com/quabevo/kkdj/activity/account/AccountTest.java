@@ -32,7 +32,6 @@ import com.quabevo.kkdj.activity.waimai.fragment.NewWaimaiFoodListActivity;
 import com.quabevo.kkdj.activity.waimai.fragment.WaiMaiMainActivity;
 import com.quabevo.kkdj.activity.TabsActivity;
 import com.quabevo.kkdj.api.ChatApi;
-import com.quabevo.kkdj.api.UserApi;
 import com.quabevo.kkdj.bean.FoodShop;
 import com.quabevo.kkdj.bean.RegionBean;
 import com.quabevo.kkdj.bean.WithdrawBean;
@@ -47,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
@@ -55,6 +53,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.quabevo.kkdj.Backend.signIn;
+import static com.quabevo.kkdj.Backend.text;
+import static com.quabevo.kkdj.Backend.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,12 +75,6 @@ public class AccountTest {
 	@Before
 	public void setUp() {
 		Backend.start();
-	}
-
-	private static void signIn(String phone) {
-		Backend.Inbox inbox = new Backend.Inbox();
-		UserApi.login(inbox, RuntimeEnvironment.getApplication(), phone, "123456", URLS.URL_LOGIN);
-		inbox.await();
 	}
 
 	/** From the app's start: welcome, tabs, then this tab. */
@@ -114,19 +109,8 @@ public class AccountTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	private static String toastAfter(View view) {
-		ShadowToast.reset();
-		view.performClick();
-		Backend.idleUntil(() -> ShadowToast.getLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The list's rows once it has some, without an XListView's headers. */

@@ -19,7 +19,6 @@ import com.quabevo.kkdj.activity.takeout.order.FoodOrderDetailActivity;
 import com.quabevo.kkdj.api.AddressApi;
 import com.quabevo.kkdj.api.ChatApi;
 import com.quabevo.kkdj.api.FoodApi;
-import com.quabevo.kkdj.api.UserApi;
 import com.quabevo.kkdj.bean.GroupbuyShopBean;
 import com.quabevo.kkdj.bean.MessageBean;
 import com.quabevo.kkdj.bean.TakeoutAddressBean;
@@ -53,8 +52,7 @@ public class MessageCentreTest {
 	@Before
 	public void setUp() {
 		Backend.start();
-		UserApi.login(inbox, app, "13900139000", "123456", URLS.URL_LOGIN);
-		inbox.await();
+		Backend.signIn("13900139000");
 	}
 
 	/** The adapter of a screen's list, without the list's header and footer. */

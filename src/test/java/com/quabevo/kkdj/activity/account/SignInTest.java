@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,10 +38,7 @@ public class SignInTest {
 
 	/** Taps the view and runs the main looper until the screen shows the reply's toast. */
 	private static String tapForReply(Activity screen, int id) {
-		ShadowToast.reset();
-		screen.findViewById(id).performClick();
-		Backend.idleUntil(() -> ShadowToast.getLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
+		return Backend.toastAfter(screen.findViewById(id));
 	}
 
 	private UserBean user(Activity screen) {

@@ -7,9 +7,7 @@ import android.widget.ListView;
 
 import com.quabevo.kkdj.Backend;
 import com.quabevo.kkdj.R;
-import com.quabevo.kkdj.URLS;
 import com.quabevo.kkdj.activity.waimai.fragment.WaiMaiMainActivity;
-import com.quabevo.kkdj.api.UserApi;
 import com.quabevo.kkdj.bean.ChatBean;
 import com.quabevo.kkdj.bean.FoodShop;
 import com.quabevo.kkdj.bean.UserBean;
@@ -59,9 +57,7 @@ public class ChatTest {
 
 	@Test
 	public void twoMessagesSentFromTheShopPageShowInOrder() {
-		Backend.Inbox inbox = new Backend.Inbox();
-		UserApi.login(inbox, RuntimeEnvironment.getApplication(), "13800138000", "123456", URLS.URL_LOGIN);
-		inbox.await();
+		Backend.signIn("13800138000");
 		ChatActivity chat = chatFromShop();
 		ListView list = (ListView) chat.findViewById(R.id.lv_msgs);
 		Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);

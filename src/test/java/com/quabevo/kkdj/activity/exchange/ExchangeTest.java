@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.quabevo.kkdj.Backend.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,8 +52,7 @@ public class ExchangeTest {
 	@Before
 	public void setUp() {
 		Backend.start();
-		UserApi.login(inbox, RuntimeEnvironment.getApplication(), "13700137000", "123456", URLS.URL_LOGIN);
-		inbox.await();
+		Backend.signIn("13700137000");
 	}
 
 	private static int points() {
@@ -78,17 +78,6 @@ public class ExchangeTest {
 		ListView rows = (ListView) list.findViewById(R.id.lv_list);
 		View view = rows.getAdapter().getView(row, null, rows);
 		return view.findViewById(side == 0 ? R.id.lay_name_gouwuche_left : R.id.lay_name_gouwuche_right);
-	}
-
-	private static Activity next(Activity from) {
-		Backend.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		try {
-			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class), intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private static String text(Activity screen, int id) {

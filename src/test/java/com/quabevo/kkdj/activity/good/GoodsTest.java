@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.quabevo.kkdj.Backend;
 import com.quabevo.kkdj.R;
@@ -27,7 +26,6 @@ import com.quabevo.kkdj.activity.good.js.SearchActivity;
 import com.quabevo.kkdj.activity.good.order.GoodsDetailsActivity;
 import com.quabevo.kkdj.activity.takeout.order.WaimaiOrderActivity;
 import com.quabevo.kkdj.api.MysippingApi;
-import com.quabevo.kkdj.api.UserApi;
 import com.quabevo.kkdj.bean.GroupFilmBean;
 import com.quabevo.kkdj.bean.GroupbuyShopCategoryBean;
 import com.quabevo.kkdj.bean.RegionBean;
@@ -47,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.quabevo.kkdj.Backend.next;
+import static com.quabevo.kkdj.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,26 +59,11 @@ public class GoodsTest {
 		Backend.start();
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private static GoodsDetailsActivity open(String id, int scope) {
 		GoodsDetailsActivity page = Robolectric.buildActivity(GoodsDetailsActivity.class,
 				new Intent().putExtra("goodsid", id).putExtra("local_or_global", scope)).setup().get();
 		Backend.idleUntil(() -> text(page, R.id.tv_goods_name).length() > 0);
 		return page;
-	}
-
-	/** The screen the last tap started, created. */
-	private static Activity next(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		try {
-			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class), intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	@Test
@@ -116,9 +101,7 @@ public class GoodsTest {
 		page.findViewById(R.id.btn_add_cart).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
-		Backend.Inbox inbox = new Backend.Inbox();
-		UserApi.login(inbox, page, "13900139000", "123456", URLS.URL_LOGIN);
-		inbox.await();
+		Backend.signIn("13900139000");
 		page.findViewById(R.id.lay_color_jinru).performClick();
 		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		RadioGroup specs = (RadioGroup) pop.findViewById(R.id.rg_standards);

@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import com.quabevo.kkdj.Backend;
 import com.quabevo.kkdj.R;
-import com.quabevo.kkdj.URLS;
 import com.quabevo.kkdj.activity.account.LoginActivity;
-import com.quabevo.kkdj.api.UserApi;
 import com.quabevo.kkdj.bean.ShowBean;
 import com.quabevo.kkdj.bean.ShowComment;
 
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +29,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.quabevo.kkdj.Backend.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,12 +42,6 @@ public class ForumTest {
 	@Before
 	public void setUp() {
 		Backend.start();
-	}
-
-	private static void signIn(String phone) {
-		Backend.Inbox inbox = new Backend.Inbox();
-		UserApi.login(inbox, RuntimeEnvironment.getApplication(), phone, "123456", URLS.URL_LOGIN);
-		inbox.await();
 	}
 
 	/** The forum tab, once its feed has loaded. */
@@ -102,9 +94,7 @@ public class ForumTest {
 	/** Types the comment and taps 发表; the screen, once the server has answered. */
 	private static ShowCommentActivity send(ShowCommentActivity screen, String text) {
 		((EditText) screen.findViewById(R.id.et_comment)).setText(text);
-		ShadowToast.reset();
-		screen.findViewById(R.id.tv_right_delete).performClick();
-		Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		Backend.toastAfter(screen.findViewById(R.id.tv_right_delete));
 		return screen;
 	}
 

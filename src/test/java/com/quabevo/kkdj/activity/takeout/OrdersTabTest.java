@@ -8,10 +8,8 @@ import android.widget.ListView;
 
 import com.quabevo.kkdj.Backend;
 import com.quabevo.kkdj.R;
-import com.quabevo.kkdj.URLS;
 import com.quabevo.kkdj.activity.takeout.order.FoodOrderDetailActivity;
 import com.quabevo.kkdj.activity.takeout.order.WaimaiOrderActivity;
-import com.quabevo.kkdj.api.UserApi;
 import com.quabevo.kkdj.bean.TakeoutOrderListBean;
 
 import org.junit.Before;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,9 +56,7 @@ public class OrdersTabTest {
 
 	@Test
 	public void ordersAreListedUnderAllAndTheirStatusAndOpenTheirDetail() {
-		Backend.Inbox inbox = new Backend.Inbox();
-		UserApi.login(inbox, RuntimeEnvironment.getApplication(), "13800138000", "123456", URLS.URL_LOGIN);
-		inbox.await();
+		Backend.signIn("13800138000");
 		WaimaiOrderActivity tab = Robolectric.buildActivity(WaimaiOrderActivity.class).setup().get();
 		List<ListView> pages = new ArrayList<ListView>();
 		lists(tab.findViewById(R.id.pvr_groupbuy_user_pager), pages);

@@ -2,7 +2,6 @@ package com.quabevo.kkdj.activity.waimai;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.quabevo.kkdj.Backend.next;
+import static com.quabevo.kkdj.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,9 +41,7 @@ public class OrderTest {
 	private static MakeOrderActivity orderForm() {
 		WaiMaiMainActivity shop = Robolectric
 				.buildActivity(WaiMaiMainActivity.class, new Intent().putExtra("foodshopid", "1")).setup().get();
-		Backend.Inbox inbox = new Backend.Inbox();
-		UserApi.login(inbox, shop, "13800138000", "123456", URLS.URL_LOGIN);
-		inbox.await();
+		Backend.signIn("13800138000");
 		return orderFormOf(shop);
 	}
 
@@ -60,21 +59,6 @@ public class OrderTest {
 		Backend.handlerOf(form).obtainMessage(10115, "立即送餐").sendToTarget();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		return form;
-	}
-
-	private static Activity next(Activity from) {
-		Backend.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		try {
-			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class), intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -109,9 +93,7 @@ public class OrderTest {
 	public void aDeliveredOrderIsCommentedAndTheCommentShowsOnTheShop() {
 		Activity detail = Robolectric.buildActivity(FoodOrderDetailActivity.class,
 				new Intent().putExtra("foodorderid", "1")).get();
-		Backend.Inbox inbox = new Backend.Inbox();
-		UserApi.login(inbox, detail, "13800138000", "123456", URLS.URL_LOGIN);
-		inbox.await();
+		Backend.signIn("13800138000");
 		detail = Robolectric.buildActivity(FoodOrderDetailActivity.class,
 				new Intent().putExtra("foodorderid", "1")).setup().get();
 		TextView action = (TextView) detail.findViewById(R.id.btn_order_right);
@@ -127,6 +109,7 @@ public class OrderTest {
 		comment.findViewById(R.id.btn_ensure_comment).performClick();
 		Backend.idleUntil(comment::isFinishing);
 
+		Backend.Inbox inbox = new Backend.Inbox();
 		GoodsApi.getGoodsCommentList(inbox, comment, "1", null, 1, "1", URLS.GET_TAKEOUT_SHOP_COMMENT_LIST);
 		GoodsCommentListResp comments = (GoodsCommentListResp) inbox.await().obj;
 		assertEquals("面条筋道，送得很快", comments.getData().get(0).getContent());

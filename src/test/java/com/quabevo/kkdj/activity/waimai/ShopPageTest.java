@@ -11,10 +11,8 @@ import com.quabevo.kkdj.activity.account.LoginActivity;
 import com.quabevo.kkdj.activity.waimai.fragment.TakeoutGoodsDetailInfoActivity;
 import com.quabevo.kkdj.activity.waimai.fragment.WaiMaiMainActivity;
 import com.quabevo.kkdj.activity.waimai.order.MakeOrderActivity;
-import com.quabevo.kkdj.api.UserApi;
 import com.quabevo.kkdj.bean.FoodBean;
 import com.quabevo.kkdj.db.FoodDBUtils;
-import com.quabevo.kkdj.URLS;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,16 +39,10 @@ public class ShopPageTest {
 		return Robolectric.buildActivity(WaiMaiMainActivity.class, intent).setup().get();
 	}
 
-	private static void signIn(android.content.Context context) {
-		Backend.Inbox inbox = new Backend.Inbox();
-		UserApi.login(inbox, context, "13800138000", "123456", URLS.URL_LOGIN);
-		assertEquals(2010, inbox.await().what);
-	}
-
 	@Test
 	public void twoFoodsFromTheMenuGoToTheOrderForm() {
 		WaiMaiMainActivity shop = openShop();
-		signIn(shop);
+		Backend.signIn("13800138000");
 		ListView menu = (ListView) shop.findViewById(R.id.lv_food);
 		Backend.idleUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() >= 2);
 		for (int row = 0; row < 2; row++) {
@@ -70,7 +62,7 @@ public class ShopPageTest {
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
 
-		signIn(shop);
+		Backend.signIn("13800138000");
 		shop = openShop();
 		shop.findViewById(R.id.tv_takeout_my).performClick();
 		Backend.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
