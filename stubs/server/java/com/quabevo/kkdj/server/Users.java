@@ -88,14 +88,8 @@ final class Users {
 
 	/** user/user_get.action: the signed-in user again, by sessionid. */
 	Reply get(Form f) {
-		if (f.has("sessionid")) {
-			for (User u : store.users) {
-				if (f.get("sessionid").equals(u.sessionid)) {
-					return Reply.ok(userJson(u));
-				}
-			}
-		}
-		return Reply.fail("0", "请重新登录");
+		User u = store.userBySession(f.get("sessionid"));
+		return u == null ? Reply.fail("0", "请重新登录") : Reply.ok(userJson(u));
 	}
 
 	/** user/console_get.action: the text with the given id, as {"id","content"}. */
