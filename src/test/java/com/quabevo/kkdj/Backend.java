@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.quabevo.kkdj.activity.TabsActivity;
 import com.quabevo.kkdj.api.UserApi;
 import com.quabevo.kkdj.db.FoodDBUtils;
 import com.quabevo.kkdj.db.SearchCiDBUtils;
@@ -13,6 +14,7 @@ import com.quabevo.kkdj.db.TAkeoutAddressDBUtils;
 import com.quabevo.kkdj.db.UserDBUtils;
 import com.quabevo.kkdj.server.StubServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -40,6 +42,13 @@ public final class Backend {
 		TAkeoutAddressDBUtils.dao = null;
 		FoodDBUtils.dao = null;
 		SearchCiDBUtils.dao = null;
+		try { // the settings of this test's application, not of an earlier test's
+			java.lang.reflect.Field prefs = PreferencesManager.class.getDeclaredField("instance");
+			prefs.setAccessible(true);
+			prefs.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		return server;
 	}
 
@@ -107,6 +116,20 @@ public final class Backend {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** From the app's start: welcome, tabs, then this tab; the intent that shows it. */
+	public static Intent tab(int index, Class<?> screen) {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		Robolectric.buildActivity(TabsActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
+		TabsActivity.handler_.obtainMessage(213, index, 0).sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent shown = shadowOf(welcome).getNextStartedActivity();
+		while (!shown.getComponent().getClassName().equals(screen.getName())) {
+			shown = shadowOf(welcome).getNextStartedActivity();
+		}
+		return shown;
 	}
 
 	public static String text(Activity screen, int id) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.quabevo.kkdj.PreferencesManager;
 import com.quabevo.kkdj.R;
 import com.quabevo.kkdj.URLS;
 import com.quabevo.kkdj.activity.account.address.ChooseTakeoutAddressActivity;
@@ -144,6 +145,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 return false;
             }
         });
+        // With no home city stored yet, case 7063 opens the open-city list to choose one.
+        if (StringUtil.isNullOrEmpty(PreferencesManager.getInstance().getString("city_home_id", ""))) {
+            handler.obtainMessage(7063, 1, 0, "请选择您所在的城市").sendToTarget();
+        }
     }
 
     @Override

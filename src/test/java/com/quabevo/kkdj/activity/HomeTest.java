@@ -11,11 +11,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quabevo.kkdj.Backend;
+import com.quabevo.kkdj.PreferencesManager;
 import com.quabevo.kkdj.R;
 import com.quabevo.kkdj.activity.account.address.ChooseTakeoutAddressActivity;
+import com.quabevo.kkdj.activity.account.address.OpenCityListActivity;
 import com.quabevo.kkdj.activity.good.js.SearchActivity;
 import com.quabevo.kkdj.activity.waimai.fragment.WaimaiShopListActivity;
 import com.quabevo.kkdj.bean.FoodShop;
+import com.quabevo.kkdj.bean.RegionBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,8 +48,8 @@ public class HomeTest {
 		return ((FoodShop) list.getAdapter().getItem(0)).getName();
 	}
 
-	@Test
-	public void homeShowsTheNearestShopsForALocationFix() {
+	/** The device's location fix: 39.90, 116.40. */
+	private static void locate() {
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -52,7 +57,11 @@ public class HomeTest {
 		fix.setLongitude(116.40);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(lm).simulateLocation(fix);
+	}
 
+	@Test
+	public void homeShowsTheNearestShopsForALocationFix() {
+		locate();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		ListView shops = (ListView) home.findViewById(R.id.lv_list);
 		Backend.idleUntil(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 6);
@@ -63,6 +72,7 @@ public class HomeTest {
 	@Test
 	public void withNoAddressNorFixTheChosenAddressReloadsHome() throws Exception {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		shadowOf(home).getNextStartedActivity(); // the open-city list, over the chooser
 		Intent chooser = shadowOf(home).getNextStartedActivity();
 		assertEquals(ChooseTakeoutAddressActivity.class.getName(), chooser.getComponent().getClassName());
 
@@ -81,6 +91,46 @@ public class HomeTest {
 		Backend.idleUntil(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 6);
 		assertEquals("川味小馆", firstShop(shops));
 		assertTrue(((TextView) home.findViewById(R.id.tv_title_shequ)).getText().toString().contains("宣武门外大街"));
+	}
+
+	/** The row of the list whose region is named so. */
+	private static int row(ListView list, String name) {
+		Backend.idleUntil(() -> list.getCount() > 1);
+		for (int i = 0; i < list.getCount(); i++) {
+			if (list.getItemAtPosition(i) instanceof RegionBean
+					&& name.equals(((RegionBean) list.getItemAtPosition(i)).getRegionName())) {
+				return i;
+			}
+		}
+		throw new AssertionError(name + " not listed");
+	}
+
+	@Test
+	public void aFreshInstallChoosesItsCityWhoseDistrictsFilterTheShopList() {
+		locate();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Backend.tab(0, HomeActivity.class)).setup().get();
+		assertEquals("请选择您所在的城市", ShadowToast.getTextOfLatestToast());
+		OpenCityListActivity cities = (OpenCityListActivity) Backend.next(home);
+		ListView cityList = (ListView) cities.findViewById(R.id.lv_city);
+		cityList.performItemClick(null, row(cityList, "北京"), 0);
+		assertTrue(cities.isFinishing());
+		assertEquals("110100", PreferencesManager.getInstance().getString("city_home_id", ""));
+
+		Backend.idleUntil(() -> home.findViewById(R.id.iv_cate1).hasOnClickListeners());
+		home.findViewById(R.id.iv_cate1).performClick(); // 美食
+		WaimaiShopListActivity list = (WaimaiShopListActivity) Backend.next(home);
+		list.findViewById(R.id.lay_area).performClick();
+		ListView areas = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.lv_area_or_sort);
+		areas.performItemClick(null, row(areas, "西城区"), 0);
+		ListView shops = (ListView) list.findViewById(R.id.lv_groupbuy_shop);
+		Backend.idleUntil(() -> "西城区".equals(Backend.text(list, R.id.tv_area)) && shops.getCount() == 3);
+		assertEquals("川味小馆", ((FoodShop) shops.getItemAtPosition(1)).getName()); // header, one shop, footer
+
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null;) {
+			assertFalse(OpenCityListActivity.class.getName().equals(next.getComponent().getClassName()));
+		}
 	}
 
 	@Test

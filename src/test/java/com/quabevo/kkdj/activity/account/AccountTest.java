@@ -30,7 +30,6 @@ import com.quabevo.kkdj.activity.show.NewMyShowActivity;
 import com.quabevo.kkdj.activity.takeout.order.WaimaiOrderActivity;
 import com.quabevo.kkdj.activity.waimai.fragment.NewWaimaiFoodListActivity;
 import com.quabevo.kkdj.activity.waimai.fragment.WaiMaiMainActivity;
-import com.quabevo.kkdj.activity.TabsActivity;
 import com.quabevo.kkdj.api.ChatApi;
 import com.quabevo.kkdj.bean.FoodShop;
 import com.quabevo.kkdj.bean.RegionBean;
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,22 +75,8 @@ public class AccountTest {
 		Backend.start();
 	}
 
-	/** From the app's start: welcome, tabs, then this tab. */
-	private static Intent tab(int index, Class<?> screen) {
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-		Robolectric.buildActivity(TabsActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
-		TabsActivity.handler_.obtainMessage(213, index, 0).sendToTarget();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent shown = shadowOf(welcome).getNextStartedActivity();
-		while (!shown.getComponent().getClassName().equals(screen.getName())) {
-			shown = shadowOf(welcome).getNextStartedActivity();
-		}
-		return shown;
-	}
-
 	private static ActivityController<AccountActivity> accountTab() {
-		return Robolectric.buildActivity(AccountActivity.class, tab(4, AccountActivity.class)).setup();
+		return Robolectric.buildActivity(AccountActivity.class, Backend.tab(4, AccountActivity.class)).setup();
 	}
 
 	/** Taps; answers the intent it started. */
@@ -149,7 +133,7 @@ public class AccountTest {
 		for (int i = 0; i < anyone.length; i++) {
 			assertEquals(screens[i].getName(), tap(tab, anyone[i]).getComponent().getClassName());
 		}
-		WaimaiOrderActivity orders = open(WaimaiOrderActivity.class, tab(3, WaimaiOrderActivity.class));
+		WaimaiOrderActivity orders = open(WaimaiOrderActivity.class, Backend.tab(3, WaimaiOrderActivity.class));
 		Backend.idleUntil(() -> "尚无该类型的订单".equals(text(orders, R.id.list_no_data_tv)));
 
 		signIn("13800138000");
