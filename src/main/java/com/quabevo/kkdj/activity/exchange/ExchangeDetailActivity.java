@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.quabevo.kkdj.R;
 import com.quabevo.kkdj.URLS;
 import com.quabevo.kkdj.activity.BaseActivity;
+import com.quabevo.kkdj.activity.good.order.GoodsCommentActivity;
 import com.quabevo.kkdj.adapter.GoodsCommentAdapter;
 import com.quabevo.kkdj.bean.ExchangeBean;
 import com.quabevo.kkdj.bean.GoodsComment;
@@ -414,6 +415,10 @@ public class ExchangeDetailActivity extends BaseActivity implements MyTitleViewL
 		}
 	}
 	private void JumpCommentList(){
+		// All of the item's comments, paged; the item is exchangeId for an order, id otherwise, as in getData.
+		Intent intent = new Intent(mContext, GoodsCommentActivity.class);
+		intent.putExtra("exchangeId", "我的积分兑换".equals(type) ? exchangeId : id);
+		startActivity(intent);
 	}
 
 	@Override

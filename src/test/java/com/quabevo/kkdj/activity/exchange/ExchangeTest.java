@@ -138,7 +138,7 @@ public class ExchangeTest {
 		Backend.idleUntil(() -> comments.getChildCount() == 3 && text(detail.get(), R.id.point_value).length() > 0);
 		assertEquals("200积分兑换", text(detail.get(), R.id.point_value));
 		assertEquals("领取很方便。", text(comments.getChildAt(0), R.id.goods_comment_content));
-		assertEquals("4", text(detail.get(), R.id.goods_comment_count));
+		assertEquals("11", text(detail.get(), R.id.goods_comment_count));
 		ViewGroup images = (ViewGroup) detail.get().findViewById(R.id.img_lay);
 		assertEquals(1, images.getChildCount());
 
@@ -146,6 +146,31 @@ public class ExchangeTest {
 		waitMs(1000);
 		assertEquals(3, comments.getChildCount());
 		assertEquals(1, images.getChildCount());
+	}
+
+	@Test
+	public void userReviewsListsAllCommentsTenAtATimeAndNoneForAnItemWithout() {
+		ExchangeListActivity list = exchangeTab();
+		half(list, 0, 0).performClick();
+		Activity detail = next(list);
+		detail.findViewById(R.id.goods_comment_detail_lay).performClick();
+		Activity all = next(detail);
+		ListView comments = (ListView) all.findViewById(R.id.lv_foods);
+		Backend.idleUntil(() -> rows(comments).getCount() == 10);
+		assertEquals("领取很方便。", text(rows(comments).getView(0, null, comments), R.id.goods_comment_content));
+		TextView more = (TextView) comments.getAdapter().getView(comments.getAdapter().getCount() - 1, null, comments);
+		assertEquals("加载更多", more.getText().toString());
+		more.performClick();
+		Backend.idleUntil(() -> rows(comments).getCount() == 11);
+		assertEquals("容量刚好，上班带着用。", text(rows(comments).getView(10, null, comments), R.id.goods_comment_content));
+		assertEquals(0, more.getLayoutParams().height);
+
+		half(list, 2, 0).performClick();
+		Activity empty = next(list);
+		empty.findViewById(R.id.goods_comment_detail_lay).performClick();
+		Activity none = next(empty);
+		Backend.idleUntil(() -> none.findViewById(R.id.list_no_data_lay).isShown());
+		assertEquals(0, rows((ListView) none.findViewById(R.id.lv_foods)).getCount());
 	}
 
 	@Test

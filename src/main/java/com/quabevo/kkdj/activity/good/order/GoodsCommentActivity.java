@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.quabevo.kkdj.R;
 import com.quabevo.kkdj.URLS;
 import com.quabevo.kkdj.activity.BaseActivity;
+import com.quabevo.kkdj.activity.exchange.PointApi;
 import com.quabevo.kkdj.adapter.GoodsCommentAdapter;
 import com.quabevo.kkdj.api.GoodsApi;
 import com.quabevo.kkdj.bean.GoodsComment;
@@ -19,7 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * All comments on the goods item "item_id", newest first, a page at a time.
+ * All comments on the goods item "item_id", or on the exchange item "exchangeId" when that is given,
+ * newest first, a page at a time.
  */
 public class GoodsCommentActivity extends BaseActivity implements MyTitleViewLeft.BackListener,
 		XListView.IXListViewListener {
@@ -28,6 +30,7 @@ public class GoodsCommentActivity extends BaseActivity implements MyTitleViewLef
 	private GoodsCommentAdapter adapter;
 	private final List<GoodsComment> list = new ArrayList<GoodsComment>();
 	private String item_id;
+	private String exchangeId;
 	private int page = 1;
 
 	@Override
@@ -35,6 +38,7 @@ public class GoodsCommentActivity extends BaseActivity implements MyTitleViewLef
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_waimai_food_list);
 		item_id = getIntent().getStringExtra("item_id");
+		exchangeId = getIntent().getStringExtra("exchangeId");
 		findViews();
 		setListeners();
 		onRefresh();
@@ -45,7 +49,7 @@ public class GoodsCommentActivity extends BaseActivity implements MyTitleViewLef
 		dismissProgressDialog();
 		listview.stopRefresh();
 		listview.stopLoadMore();
-		if (msg.what == 8129) {
+		if (msg.what == 8129 || msg.what == 1129) {
 			GoodsCommentListResp resp = (GoodsCommentListResp) msg.obj;
 			if (page == 1) {
 				list.clear();
@@ -65,7 +69,7 @@ public class GoodsCommentActivity extends BaseActivity implements MyTitleViewLef
 	@Override
 	protected void findViews() {
 		MyTitleViewLeft title = (MyTitleViewLeft) findViewById(R.id.top_title);
-		title.setLeftText("商品评价");
+		title.setLeftText(exchangeId == null ? "商品评价" : "用户评价");
 		title.setBackListener(this);
 		listview = (XListView) findViewById(R.id.lv_foods);
 		list_no_data_lay = findViewById(R.id.list_no_data_lay);
@@ -83,7 +87,11 @@ public class GoodsCommentActivity extends BaseActivity implements MyTitleViewLef
 
 	private void getData() {
 		showProgressDialog();
-		GoodsApi.getGoodsCommentList(handler, this, item_id, null, 2, page + "", URLS.GET_GOODS_COMMENT_LIST);
+		if (exchangeId != null) {
+			PointApi.getExchangeCommentList(handler, this, exchangeId, page + "", "10", URLS.GET_EXCHANGE_COMMENT_LIST);
+		} else {
+			GoodsApi.getGoodsCommentList(handler, this, item_id, null, 2, page + "", URLS.GET_GOODS_COMMENT_LIST);
+		}
 	}
 
 	@Override
