@@ -20,8 +20,9 @@ import com.quabevo.kkdj.widget.NumberView;
 
 /**
  * The specs of a goods item (its ";"-separated standards) and the number to buy, over a dimmed
- * screen. 确定 keeps the choice in the prefs "standerValue", "stands_number" and "stands_or" ("1":
- * chosen), which the screen clears when it closes, and sends 10131 with its text to the handler.
+ * screen. 确定 keeps the choice in the prefs "standerValue", "stands_number" and "stands_or" (the
+ * id of the item it was made for), which the screen clears when it closes, and sends 10131 with
+ * its text to the handler.
  * It holds its PopupWindow rather than being one: on SDK 35 PopupWindow also has
  * showAtLocation(IBinder, ...), which makes the callers' showAtLocation(findViewById(...), ...)
  * ambiguous.
@@ -31,16 +32,16 @@ public class GoodsStandardPopupWindow {
 
 	/**
 	 * from is the opening screen (2: the goods detail) and local_or_global the scope; the choice is
-	 * the same for all.
+	 * the same for all. It starts from this item's earlier choice, if any.
 	 */
-	public GoodsStandardPopupWindow(final Activity context, final Handler handler, GoodsBean goods, int from,
+	public GoodsStandardPopupWindow(final Activity context, final Handler handler, final GoodsBean goods, int from,
 			int local_or_global) {
 		popup = new PopupWindow(context);
 		final PreferencesManager prefs = PreferencesManager.getInstance();
 		final View view = LayoutInflater.from(context).inflate(R.layout.pop_goods_standard, null);
 		((TextView) view.findViewById(R.id.tv_goods_name)).setText(goods.getName() + "  ￥" + goods.getPrice());
 		final RadioGroup group = (RadioGroup) view.findViewById(R.id.rg_standards);
-		String chosen = prefs.getString("standerValue", "");
+		String chosen = goods.getId().equals(prefs.getString("stands_or", "")) ? prefs.getString("standerValue", "") : null;
 		for (String standard : goods.getStandards().split(";")) {
 			RadioButton button = new RadioButton(context);
 			button.setText(standard);
@@ -50,7 +51,7 @@ public class GoodsStandardPopupWindow {
 			}
 		}
 		final NumberView number = (NumberView) view.findViewById(R.id.nv_number);
-		number.setNum(Integer.parseInt(prefs.getString("stands_number", "1")));
+		number.setNum(chosen == null ? 1 : Integer.parseInt(prefs.getString("stands_number", "1")));
 		view.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -66,7 +67,7 @@ public class GoodsStandardPopupWindow {
 				String standard = checked.getText().toString();
 				prefs.putString("standerValue", standard);
 				prefs.putString("stands_number", number.getNum() + "");
-				prefs.putString("stands_or", "1");
+				prefs.putString("stands_or", goods.getId());
 				handler.obtainMessage(10131, "已选：" + standard + "，" + number.getNum() + "件").sendToTarget();
 				popup.dismiss();
 			}

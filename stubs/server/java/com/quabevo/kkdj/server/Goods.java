@@ -263,6 +263,16 @@ final class Goods {
 		return Reply.ok("已加入购物车，购物车共" + (total + number) + "件", null);
 	}
 
+	String cart(String phone) {
+		StringBuilder out = new StringBuilder();
+		for (CartLine c : state.carts) {
+			if (phone.equals(store.userById(c.user_id + "").phone)) {
+				out.append(c.goods_id).append(' ').append(c.standard).append('×').append(c.number).append('\n');
+			}
+		}
+		return out.toString();
+	}
+
 	/** groupon/movie_todayList.action: city_id. The films showing there today, {"data": [...]}. */
 	Reply films(Form f) {
 		List<Film> list = new ArrayList<Film>();

@@ -30,6 +30,7 @@ public class StubServer {
 	private final HttpServer http;
 	private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
 	private final Users users;
+	private final Goods goods;
 
 	private final Store store;
 
@@ -54,7 +55,8 @@ public class StubServer {
 		new Shows(store).routes(this);
 		new Exchange(store).routes(this);
 		new Chat(store, messages).routes(this);
-		new Goods(store).routes(this);
+		goods = new Goods(store);
+		goods.routes(this);
 		new Account(store, messages).routes(this);
 
 		http.createContext("/", this::serve);
@@ -77,6 +79,11 @@ public class StubServer {
 	/** The code the SMS stand-in last sent to phone for type ("1" register, "6" quick login), or null. */
 	public String smsCode(String phone, String type) {
 		return users.smsCode(phone, type);
+	}
+
+	/** The cart of the user with this phone: "goods_id standard×number" a line, in the order added. */
+	public String cart(String phone) {
+		return goods.cart(phone);
 	}
 
 	public int getPort() {

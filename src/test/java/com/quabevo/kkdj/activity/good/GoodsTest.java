@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.quabevo.kkdj.Backend;
 import com.quabevo.kkdj.R;
@@ -119,6 +120,38 @@ public class GoodsTest {
 		Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		int before = Integer.parseInt(first.replaceAll("\\D", ""));
 		assertEquals("已加入购物车，购物车共" + (before + 1) + "件", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aChoiceGoesOnlyWithItsOwnItem() {
+		Backend.signIn("13800138000");
+		GoodsDetailsActivity apples = open("1", 0);
+		apples.findViewById(R.id.lay_color_jinru).performClick();
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		RadioGroup specs = (RadioGroup) pop.findViewById(R.id.rg_standards);
+		specs.check(specs.getChildAt(1).getId());
+		((EditText) pop.findViewById(R.id.tv_num)).setText("3");
+		pop.findViewById(R.id.btn_ok).performClick();
+		Backend.toastAfter(apples.findViewById(R.id.btn_add_cart));
+
+		ListView others = (ListView) apples.findViewById(R.id.lv_tuijian_goods);
+		others.getAdapter().getView(1, null, others).findViewById(R.id.lay_left).performClick();
+		Activity tea = next(apples);
+		Backend.idleUntil(() -> text(tea, R.id.tv_goods_name).length() > 0);
+		tea.findViewById(R.id.btn_add_cart).performClick();
+		pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("安溪铁观音 250g  ￥128.00", ((TextView) pop.findViewById(R.id.tv_goods_name)).getText().toString());
+		specs = (RadioGroup) pop.findViewById(R.id.rg_standards);
+		assertEquals(-1, specs.getCheckedRadioButtonId());
+		specs.check(specs.getChildAt(0).getId());
+		pop.findViewById(R.id.btn_ok).performClick();
+		Backend.toastAfter(tea.findViewById(R.id.btn_add_cart));
+
+		others.getAdapter().getView(0, null, others).findViewById(R.id.lay_right).performClick();
+		Activity oranges = next(apples);
+		Backend.idleUntil(() -> text(oranges, R.id.tv_goods_name).length() > 0);
+		Backend.toastAfter(oranges.findViewById(R.id.btn_add_cart));
+		assertEquals("1 85mm×3\n4 清香型×1\n3 null×1\n", Backend.start().cart("13800138000"));
 	}
 
 	@Test

@@ -19,10 +19,10 @@ import com.quabevo.kkdj.popwin.GoodsStandardPopupWindow;
 import com.quabevo.kkdj.util.UserUtil;
 
 /**
- * The bottom bar of a goods item: 加入购物车 puts the item, with the spec and number chosen in
- * GoodsStandardPopupWindow, in the signed-in user's cart (the sign-in screen first when signed
- * out). An item with specs and none chosen opens the spec picker, which reports to the screen's
- * handler.
+ * The bottom bar of a goods item: 加入购物车 puts the item, with the spec and number chosen for it in
+ * GoodsStandardPopupWindow (one piece when none was), in the signed-in user's cart (the sign-in
+ * screen first when signed out). An item with specs and none chosen for it opens the spec picker,
+ * which reports to the screen's handler.
  */
 public class BottomBtnFrament extends BaseFragment {
 	private int from;
@@ -67,14 +67,15 @@ public class BottomBtnFrament extends BaseFragment {
 			return;
 		}
 		PreferencesManager prefs = PreferencesManager.getInstance();
-		if (goods.getStandards() != null && !"1".equals(prefs.getString("stands_or", ""))) {
+		boolean chosen = goods.getId().equals(prefs.getString("stands_or", ""));
+		if (goods.getStandards() != null && !chosen) {
 			new GoodsStandardPopupWindow(getActivity(), detailHandler, goods, from, local_or_global)
 					.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 			return;
 		}
 		showProgressDialog();
 		GoodsApi.addGoodsToCart(handler, getActivity(), new UserDBUtils(getActivity()).getDbUserData().getSessionid(),
-				goodsid, prefs.getString("stands_number", "1"), prefs.getString("standerValue", null),
+				goodsid, chosen ? prefs.getString("stands_number", "1") : "1", chosen ? prefs.getString("standerValue", null) : null,
 				local_or_global + "", URLS.CART_ADD_GOODS);
 	}
 
