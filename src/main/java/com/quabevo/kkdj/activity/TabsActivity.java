@@ -41,6 +41,13 @@ public class TabsActivity extends Activity {
 		showTab(0);
 	}
 
+	/** Brought forward again (欢迎页 clears the tab screens above it): the home tab. */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		showTab(0);
+	}
+
 	@Override
 	protected void onDestroy() {
 		handler_ = null;

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -21,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest {
 
 	@Test
-	public void welcomeOpensTheTabs() {
+	public void welcomeOpensTheTabsWhichShowHomeWhenBroughtForward() {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		assertNull(shadowOf(welcome).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -29,8 +30,12 @@ public class StartTest {
 		assertEquals(TabsActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
 
-		TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class, next).setup().get();
+		ActivityController<TabsActivity> tabs = Robolectric.buildActivity(TabsActivity.class, next).setup();
 		assertTrue(TabsActivity.handler_ != null);
-		assertTrue(tabs.findViewById(com.quabevo.kkdj.R.id.tab_bar) != null);
+		assertTrue(tabs.get().findViewById(com.quabevo.kkdj.R.id.tab_bar) != null);
+
+		shadowOf(welcome).getNextStartedActivity(); // tab 0
+		tabs.newIntent(next); // brought forward again, as 设置 → 欢迎页 does
+		assertEquals(HomeActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 	}
 }

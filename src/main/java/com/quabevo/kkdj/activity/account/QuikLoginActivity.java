@@ -73,13 +73,16 @@ public class QuikLoginActivity extends BaseActivity implements MyTitleViewLeft.B
 			break;
 		case 2130:// 短信快捷登录error
 			showToastMsgLong(msg.obj.toString());
+			dismissProgressDialog();
 			break;
 
 		case 6543: // 获取随机码成功
 			showToastMsgLong(msg.obj.toString());
+			dismissProgressDialog();
 			break;
 		case 6753: // 获取随机码失败
 			showToastMsgLong(msg.obj.toString());
+			dismissProgressDialog();
 			break;
 		}
 	}

@@ -97,12 +97,15 @@ public class Register_Activity extends BaseActivity implements MyTitleViewLeft.B
 			break;
 		case 3234: // 注册error
 			showToastMsgLong(msg.obj.toString());
+			dismissProgressDialog();
 			break;
 		case 6543: // 获取随机码成功
 			showToastMsgLong(msg.obj.toString());
+			dismissProgressDialog();
 			break;
 		case 6753: // 获取随机码失败
 			showToastMsgLong(msg.obj.toString());
+			dismissProgressDialog();
 			break;
 		}
 	}

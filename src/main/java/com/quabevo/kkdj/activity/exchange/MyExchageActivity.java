@@ -117,9 +117,8 @@ public class MyExchageActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Uses the current pageNo, so after paging, a return to the screen requests that page
-		// again and appends it.
-		getData();
+		// Reloads from page 1, so a return after paging does not append the last page again.
+		onRefresh();
 	}
 
 	private void getData() {

@@ -131,9 +131,8 @@ public class ShowListFragment extends BaseFragment implements XListView.IXListVi
 	public void onResume() {
 		super.onResume();
 		cityId = PreferencesManager.getInstance().getString("city_home_id", "");
-		// Uses the current cureentPage_, not page 1, so after paging the result lands in the
-		// append branch of handleMsg.
-		getData();
+		// Reloads from page 1, so a return after paging does not append the last page again.
+		onRefresh();
 		
 	}
 

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,9 +37,11 @@ public class SignInTest {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
-	/** Taps the view and runs the main looper until the screen shows the reply's toast. */
+	/** Taps the view and runs the main looper until the screen shows the reply's toast; no 加载中... stays up. */
 	private static String tapForReply(Activity screen, int id) {
-		return Backend.toastAfter(screen.findViewById(id));
+		String reply = Backend.toastAfter(screen.findViewById(id));
+		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		return reply;
 	}
 
 	private UserBean user(Activity screen) {

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.quabevo.kkdj.Backend;
 import com.quabevo.kkdj.R;
+import com.quabevo.kkdj.activity.account.LoginActivity;
 import com.quabevo.kkdj.activity.waimai.fragment.WaiMaiMainActivity;
 import com.quabevo.kkdj.bean.ChatBean;
 import com.quabevo.kkdj.bean.FoodShop;
@@ -32,17 +33,15 @@ public class ChatTest {
 		Backend.start();
 	}
 
-	/** Opens shop 1, waits for its info tab and taps 咨询. */
-	private static ChatActivity chatFromShop() {
+	/** Opens shop 1, waits for its info tab and taps 咨询: the screen that opens. */
+	private static Intent consult() {
 		WaiMaiMainActivity shop = Robolectric
 				.buildActivity(WaiMaiMainActivity.class, new Intent().putExtra("foodshopid", "1")).setup().get();
 		Backend.idleUntil(() -> {
 			shop.findViewById(R.id.iv_zixun).performClick();
 			return shadowOf(shop).peekNextStartedActivity() != null;
 		});
-		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(shop).getNextStartedActivity())
-				.setup().get();
-		return chat;
+		return shadowOf(shop).getNextStartedActivity();
 	}
 
 	private static void send(ChatActivity chat, String text) {
@@ -58,7 +57,7 @@ public class ChatTest {
 	@Test
 	public void twoMessagesSentFromTheShopPageShowInOrder() {
 		Backend.signIn("13800138000");
-		ChatActivity chat = chatFromShop();
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, consult()).setup().get();
 		ListView list = (ListView) chat.findViewById(R.id.lv_msgs);
 		Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		int before = list.getAdapter().getCount();
@@ -79,9 +78,11 @@ public class ChatTest {
 	}
 
 	@Test
-	public void aSendTheServerRefusesShowsItsMessage() {
+	public void aGuestsConsultAsksToSignInAndTheServerRefusesAGuestsSend() {
 		new UserDBUtils(RuntimeEnvironment.getApplication()).userCreateUpdate(true, new UserBean(), false);
-		ChatActivity chat = chatFromShop();
+		assertEquals(LoginActivity.class.getName(), consult().getComponent().getClassName());
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("isUser", true)
+				.putExtra("user_id", "0").putExtra("merchant_id", "1")).setup().get();
 		send(chat, "在吗");
 		Backend.idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 	}

@@ -174,6 +174,18 @@ public class ExchangeTest {
 	}
 
 	@Test
+	public void myExchangesAfterLoadMoreAndAReturnStartAgainFromPageOne() {
+		Backend.signIn("13900139000"); // user 2: eleven orders
+		ActivityController<MyExchageActivity> mine = Robolectric.buildActivity(MyExchageActivity.class).setup();
+		ListView orders = (ListView) mine.get().findViewById(R.id.my_point_duihuan_list);
+		Backend.idleUntil(() -> rows(orders).getCount() == 10);
+		orders.getAdapter().getView(orders.getAdapter().getCount() - 1, null, orders).performClick(); // 加载更多
+		Backend.idleUntil(() -> rows(orders).getCount() == 11);
+		mine.pause().resume();
+		Backend.idleUntil(() -> rows(orders).getCount() == 10);
+	}
+
+	@Test
 	public void exchangingLowersThePointsAndShowsTheOrderWithItsCode() {
 		ExchangeListActivity list = exchangeTab();
 		int before = points();

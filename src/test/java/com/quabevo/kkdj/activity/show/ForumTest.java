@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.quabevo.kkdj.Backend;
 import com.quabevo.kkdj.R;
+import com.quabevo.kkdj.URLS;
 import com.quabevo.kkdj.activity.account.LoginActivity;
+import com.quabevo.kkdj.api.ShowApi;
 import com.quabevo.kkdj.bean.ShowBean;
 import com.quabevo.kkdj.bean.ShowComment;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -191,6 +194,24 @@ public class ForumTest {
 			ids.add(bean.getId());
 		}
 		assertTrue(ids.contains(1) && ids.contains(3));
+	}
+
+	@Test
+	public void myForumAfterLoadMoreAndAReturnStartsAgainFromPageOne() {
+		signIn("13900139000");
+		Backend.Inbox inbox = new Backend.Inbox();
+		for (int i = 0; i < 19; i++) { // with user 2's two posts, 21: two pages of 20
+			ShowApi.saveShow(inbox, RuntimeEnvironment.getApplication(), "2", "闲置转让 " + i, "1", "110100", "", "", "", "",
+					URLS.SAVE_SHOW);
+			assertEquals(10012, inbox.await().what);
+		}
+		ActivityController<NewMyShowActivity> mine = Robolectric.buildActivity(NewMyShowActivity.class).setup();
+		ListView list = (ListView) mine.get().findViewById(R.id.lv_myposts);
+		Backend.idleUntil(() -> posts(list).size() == 20);
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // 加载更多
+		Backend.idleUntil(() -> posts(list).size() == 21);
+		mine.pause().resume();
+		Backend.idleUntil(() -> posts(list).size() == 20);
 	}
 
 	@Test

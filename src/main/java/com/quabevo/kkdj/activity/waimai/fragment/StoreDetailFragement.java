@@ -286,7 +286,7 @@ public class StoreDetailFragement extends BaseFragment implements OnClickListene
 		iv_zixun.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (user == null) {
+				if (user == null || user.getId() == 0) {
 					UserUtil.jumpToLogin(getActivity());
 				} else if (foodExpress != null) {
 					Intent i = new Intent(getActivity(), ChatActivity.class);
