@@ -2,11 +2,13 @@ package com.quabevo.kkdj.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,7 +46,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void homeShowsTheNearestShopsForALocationFix() {
+	public void homeShowsTheMostSoldShopsForALocationFix() {
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -56,7 +58,9 @@ public class HomeTest {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		ListView shops = (ListView) home.findViewById(R.id.lv_list);
 		Backend.idleUntil(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 6);
-		assertEquals("沙县小吃", firstShop(shops));
+		assertEquals("鲜果茶饮", firstShop(shops));
+		ImageView icon = (ImageView) home.findViewById(R.id.iv_cate1);
+		Backend.idleUntil(() -> icon.getDrawable() instanceof BitmapDrawable);
 		assertEquals("送至：39.9,116.4", ((TextView) home.findViewById(R.id.tv_title_shequ)).getText().toString());
 	}
 
@@ -79,7 +83,7 @@ public class HomeTest {
 
 		ListView shops = (ListView) home.findViewById(R.id.lv_list);
 		Backend.idleUntil(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 6);
-		assertEquals("川味小馆", firstShop(shops));
+		assertEquals("鲜果茶饮", firstShop(shops));
 		assertTrue(((TextView) home.findViewById(R.id.tv_title_shequ)).getText().toString().contains("宣武门外大街"));
 	}
 

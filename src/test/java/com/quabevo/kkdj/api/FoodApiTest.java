@@ -35,13 +35,13 @@ public class FoodApiTest {
 	}
 
 	@Test
-	public void homeShopListIsNearestFirst() {
+	public void homeShopListIsMostSoldFirst() {
 		Backend.Inbox inbox = new Backend.Inbox();
 		FoodApi.getFoodShoplist(inbox, RuntimeEnvironment.getApplication(), null, null, null, "", "3", "39.90", "116.40",
 				"1", "100", URLS.GET_TAKEOUT_SHOP_LIST);
 		Message msg = inbox.await();
 		assertEquals(7163, msg.what);
-		assertEquals(List.of("6", "1", "3", "2", "5", "4"), ids((FoodShopResp) msg.obj));
+		assertEquals(List.of("3", "2", "6", "5", "1", "4"), ids((FoodShopResp) msg.obj));
 	}
 
 	@Test

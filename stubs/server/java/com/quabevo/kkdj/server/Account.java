@@ -84,7 +84,7 @@ final class Account {
 
 	/**
 	 * user/user_update.action: sessionid, nickname, header (a data URI for a new avatar, or empty).
-	 * The avatar is kept under a name upload/header_<id>_<n>.png. Replies the user.
+	 * The avatar is kept as upload/header_<id>_<n>.png and named by its URL. Replies the user.
 	 */
 	Reply userUpdate(Form f) {
 		User user = store.userBySession(f.get("sessionid"));
@@ -98,7 +98,8 @@ final class Account {
 			if (!f.get("header").startsWith("data:") || !f.get("header").contains(";base64,")) {
 				return Reply.fail("0", "图片格式不正确");
 			}
-			user.header = "upload/header_" + user.id + "_" + System.currentTimeMillis() + ".png";
+			user.header = store.upload("upload/header_" + user.id + "_" + System.currentTimeMillis() + ".png",
+					f.get("header"));
 		}
 		user.nickname = f.get("nickname").trim();
 		return Reply.ok("保存成功", Users.userJson(user));

@@ -109,12 +109,17 @@ final class Orders {
 	private final Store store;
 	private final State state;
 	private final Messages messages;
+	/** The highest order id given so far: a new order's id is never a deleted one's. */
+	private int lastOrderId;
 
 	/** messages gets a message for the user each time an order is placed or its status changes. */
 	Orders(Store store, Messages messages) {
 		this.store = store;
 		this.messages = messages;
 		state = store.area("orders", State.class);
+		for (Order o : state.orders) {
+			lastOrderId = Math.max(lastOrderId, o.id);
+		}
 	}
 
 	void routes(StubServer server) {
@@ -452,10 +457,7 @@ final class Orders {
 			}
 		}
 
-		for (Order other : state.orders) {
-			o.id = Math.max(o.id, other.id);
-		}
-		o.id++;
+		o.id = ++lastOrderId;
 		o.user_id = user.id;
 		o.shop_id = shop.id;
 		o.shop_name = shop.name;
@@ -571,8 +573,8 @@ final class Orders {
 	/**
 	 * user/foodshopcomment_save.action: sessionid, order_id, content, images (data URIs joined by
 	 * "|"), sender_star ("" when the order had no sender), quality_star. Comments a delivered
-	 * order (待评价) on its shop and foods; the order is then 已完成. Each picture is kept under
-	 * a name upload/comment_<id>_<n>.png.
+	 * order (待评价) on its shop and foods; the order is then 已完成. Each picture is kept as
+	 * upload/comment_<id>_<n>.png and named by its URL.
 	 */
 	Reply commentSave(Form f) {
 		User user = store.userBySession(f.get("sessionid"));
@@ -609,7 +611,7 @@ final class Orders {
 				if (!image.startsWith("data:") || !image.contains(";base64,")) {
 					return Reply.fail("0", "图片格式不正确");
 				}
-				images.add("upload/comment_" + c.id + "_" + (images.size() + 1) + ".png");
+				images.add(store.upload("upload/comment_" + c.id + "_" + (images.size() + 1) + ".png", image));
 			}
 		}
 		c.images = String.join(";", images);

@@ -1,17 +1,26 @@
 // Stand-in for the app's backend (/kuaikuaidaojia/phone/...), for the tests and the start.
 package com.quabevo.kkdj.server;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.InstanceCreator;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * The server's state in memory, read from the data file at each start. Field names are the JSON
@@ -122,28 +131,51 @@ final class Store {
 	List<User> users = new ArrayList<User>();
 	List<CommonParam> common_params = new ArrayList<CommonParam>();
 
-	/** Uploaded files by name, served by GET at base + name; base is the server's /kuaikuaidaojia/ URL. */
+	/** Uploaded and seeded pictures by name, served by GET at base + name; base is the server's /kuaikuaidaojia/ URL. */
 	transient Map<String, byte[]> files = new HashMap<String, byte[]>();
 	transient String base;
 
 	/** The folder of the data file; each area keeps its own state in data/<area>.json there. */
 	private transient Path dir;
 
-	static Store load(Path file) throws IOException {
-		try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-			Store store = Reply.GSON.fromJson(in, Store.class);
-			store.dir = file.toAbsolutePath().getParent();
-			return store;
-		}
+	/** The store of the data file; base is the server's /kuaikuaidaojia/ URL. */
+	static Store load(Path file, String base) throws IOException {
+		Store store = new Store();
+		store.base = base;
+		store.dir = file.toAbsolutePath().getParent();
+		// Gson fills this store, so the pictures seeds() keeps stay in its files
+		return new GsonBuilder().registerTypeAdapter(Store.class, (InstanceCreator<Store>) type -> store).create()
+				.fromJson(store.seeds(file), Store.class);
 	}
 
 	/** The state of an area, read afresh from data/<name>.json beside the data file. */
 	<T> T area(String name, Class<T> type) {
-		try (Reader in = Files.newBufferedReader(dir.resolve("data").resolve(name + ".json"), StandardCharsets.UTF_8)) {
-			return Reply.GSON.fromJson(in, type);
+		try {
+			return Reply.GSON.fromJson(seeds(dir.resolve("data").resolve(name + ".json")), type);
 		} catch (IOException e) {
 			throw new IllegalStateException("no data for " + name + ": " + e, e);
 		}
+	}
+
+	/** A data file's text, each picture it names (upload/...) made the URL of a placeholder kept under that name. */
+	private String seeds(Path file) throws IOException {
+		return Pattern.compile("upload/[\\w.]+").matcher(Files.readString(file))
+				.replaceAll(m -> upload(m.group(), placeholder(m.group())));
+	}
+
+	/** A 40x30 PNG of one solid colour, its hue spread from the name's hash, as a data URI. */
+	private static String placeholder(String name) {
+		BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+		int[] pixels = new int[40 * 30];
+		Arrays.fill(pixels, Color.HSBtoRGB(((name.hashCode() * 0x9E3779B9) >>> 24) / 256f, 0.6f, 0.9f));
+		image.setRGB(0, 0, 40, 30, pixels, 0, 40);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "png", png);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray());
 	}
 
 	/** Keeps an image sent as "data:...;base64,..." text under name: its URL, or null for none. */

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,10 +34,9 @@ public class StubServer {
 
 	private final Store store;
 
-	private StubServer(int port, Store store) throws IOException {
-		this.store = store;
+	private StubServer(int port, Path data) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		store.base = "http://127.0.0.1:" + getPort() + "/kuaikuaidaojia/";
+		store = Store.load(data, "http://127.0.0.1:" + getPort() + "/kuaikuaidaojia/");
 		Takeout takeout = new Takeout(store);
 		route("user/foodshop_list.action", takeout::foodshopList);
 		users = new Users(store);
@@ -68,7 +68,7 @@ public class StubServer {
 	public static StubServer start(int port) {
 		String data = System.getProperty("kkdj.server.data", "stubs/server/data.json");
 		try {
-			return new StubServer(port, Store.load(Paths.get(data)));
+			return new StubServer(port, Paths.get(data));
 		} catch (IOException e) {
 			throw new IllegalStateException("stub server could not start: " + e, e);
 		}

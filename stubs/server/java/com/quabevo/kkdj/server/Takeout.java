@@ -19,8 +19,8 @@ final class Takeout {
 	/**
 	 * user/foodshop_list.action: shops filtered by shop_category_father_id, shop_category_son_id
 	 * area_id (district) and key_word (part of the name), paged by page_no/page_size. type orders the list: "2"
-	 * 好评优先 (ship_star) first; any other (the home tab's "3", the list screen's "1") nearest to
-	 * latitude/longitude first, which also breaks ties.
+	 * 好评优先 (ship_star) first, "3" 销量最高 (sell_number, the home tab's) first; any other (the list
+	 * screen's "0" and "1") nearest to latitude/longitude first, which also breaks ties.
 	 */
 	Reply foodshopList(Form f) {
 		List<FoodShop> shops = new ArrayList<FoodShop>();
@@ -44,6 +44,9 @@ final class Takeout {
 		Comparator<FoodShop> order = Comparator.comparingInt(s -> 0);
 		if ("2".equals(f.get("type"))) {
 			order = Comparator.comparingDouble(s -> -s.ship_star);
+		}
+		if ("3".equals(f.get("type"))) {
+			order = Comparator.comparingInt(s -> -s.sell_number);
 		}
 		if (f.has("latitude") && f.has("longitude")) {
 			double lat = Double.parseDouble(f.get("latitude"));

@@ -3,6 +3,7 @@ package com.quabevo.kkdj.activity.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -262,19 +263,19 @@ public class AccountTest {
 		AlterAccountDataActivity data = profile.get();
 
 		Region_Sheng_Activity provinces = open(Region_Sheng_Activity.class, tap(data, R.id.tv_area));
-		Region_City_Activity cities = open(Region_City_Activity.class, pick(provinces, "北京市"));
-		Region_Xian_Activity districts = open(Region_Xian_Activity.class, pick(cities, "北京市"));
+		Region_City_Activity cities = open(Region_City_Activity.class, pick(provinces, "广东省"));
+		Region_Xian_Activity districts = open(Region_Xian_Activity.class, pick(cities, "深圳市"));
 		ListView list = (ListView) districts.findViewById(R.id.list_view);
 		List<String> names = new ArrayList<String>();
 		for (Object row : rows(list)) {
 			names.add(((RegionBean) row).getRegionName());
 		}
-		assertEquals(List.of("昌平区", "朝阳区", "大兴区", "东城区", "丰台区", "海淀区", "西城区"), names);
+		assertEquals(List.of("福田区", "罗湖区", "南山区"), names);
 		list.performItemClick(null, 2, 2);
-		assertEquals("110115", PreferencesManager.getInstance().getString("areaId", null));
+		assertEquals("440305", PreferencesManager.getInstance().getString("areaId", null));
 		assertTrue(districts.isFinishing() && cities.isFinishing() && provinces.isFinishing());
 		profile.pause().resume();
-		assertEquals("所在地区：大兴区", text(data, R.id.tv_area));
+		assertEquals("所在地区：南山区", text(data, R.id.tv_area));
 
 		data.findViewById(R.id.iv_header).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -283,9 +284,12 @@ public class AccountTest {
 		type(data, R.id.et_nickname, "小美美");
 		toastAfter(data.findViewById(R.id.btn_save));
 		assertTrue(data.isFinishing());
-		assertTrue(new UserDBUtils(data).getDbUserData().getHeader().startsWith("upload/header_2_"));
+		assertTrue(new UserDBUtils(data).getDbUserData().getHeader()
+				.startsWith("http://127.0.0.1:" + Backend.start().getPort() + "/kuaikuaidaojia/upload/header_2_"));
 		controller.pause().resume();
 		assertEquals("小美美", text(controller.get(), R.id.tv_name));
+		ImageView avatar = (ImageView) controller.get().findViewById(R.id.iv_my_touxiang);
+		Backend.idleUntil(() -> avatar.getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test

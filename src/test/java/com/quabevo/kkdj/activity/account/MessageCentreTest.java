@@ -39,6 +39,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,14 +123,14 @@ public class MessageCentreTest {
 	}
 
 	@Test
-	public void aPlacedOrdersMessageIsUnreadUntilTappedWhichOpensTheOrderAndItsCancellingAddsOne() {
+	public void aPlacedOrdersMessageIsUnreadUntilTappedWhichOpensTheOrderAndItsCancellingAddsOneAndItsIdIsNotReused() {
 		String sessionid = new UserDBUtils(app).getDbUserData().getSessionid();
 		AddressApi.saveTakeoutAddress(inbox, app, sessionid, null, "李到家", "13900139000", "海淀区中关村大街1号", "5号楼",
 				URLS.ADD_OR_UPDATE_TAKEOUT_ADDRESS);
 		int address = ((TakeoutAddressBean) inbox.await().obj).getId();
-		FoodApi.savaFoodOrder(inbox, app, "{\"foods\":[{\"id\":101,\"number\":2}],\"pay_type\":\"5\",\"sessionid\":\""
-				+ sessionid + "\",\"shop_id\":\"1\",\"address_id\":\"" + address + "\",\"send_time\":\"立即送餐\",\"is_piao\":\"0\"}",
-				URLS.SAVE_FOOD_ORDER);
+		String form = "{\"foods\":[{\"id\":101,\"number\":2}],\"pay_type\":\"5\",\"sessionid\":\"" + sessionid
+				+ "\",\"shop_id\":\"1\",\"address_id\":\"" + address + "\",\"send_time\":\"立即送餐\",\"is_piao\":\"0\"}";
+		FoodApi.savaFoodOrder(inbox, app, form, URLS.SAVE_FOOD_ORDER);
 		String order = ((TakeoutOrderDestailsBean) inbox.await().obj).getId();
 
 		MessageListActivity centre = centre(false);
@@ -152,6 +153,11 @@ public class MessageCentreTest {
 		assertEquals("您在老北京炸酱面馆的订单已取消，订单号：" + order, message(centre, 0).getContent());
 		assertEquals(order, tap(centre, 15, order, 0).getStringExtra("foodorderid"));
 		assertTrue(message(centre, find(centre, 14, order, 0)).getIs_read());
+
+		FoodApi.foodOrderOperaton(inbox, app, sessionid, order, "3", URLS.FOOD_ORDER_OPERATION);
+		inbox.await();
+		FoodApi.savaFoodOrder(inbox, app, form, URLS.SAVE_FOOD_ORDER);
+		assertNotEquals(order, ((TakeoutOrderDestailsBean) inbox.await().obj).getId());
 	}
 
 	@Test

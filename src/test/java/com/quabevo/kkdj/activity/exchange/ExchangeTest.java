@@ -2,11 +2,13 @@ package com.quabevo.kkdj.activity.exchange;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -116,6 +118,8 @@ public class ExchangeTest {
 		Backend.idleUntil(() -> banners.getAdapter() != null);
 		assertEquals(2, banners.getAdapter().getCount());
 		assertEquals("不锈钢保温杯", text(half(list, 0, 0), R.id.tv_goods_name_left));
+		ImageView picture = (ImageView) half(list, 0, 0).findViewById(R.id.iv_img_left);
+		Backend.idleUntil(() -> picture.getDrawable() instanceof BitmapDrawable);
 		assertEquals("环保购物袋", text(half(list, 0, 1), R.id.tv_goods_name_right));
 		assertEquals("450", text(half(list, 2, 0), R.id.tv_goods_price_left));
 		assertEquals(View.GONE, half(list, 2, 1).getVisibility());

@@ -2,6 +2,8 @@ package com.quabevo.kkdj.activity.waimai;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,9 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
 import static com.quabevo.kkdj.Backend.next;
 import static com.quabevo.kkdj.Backend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +97,7 @@ public class OrderTest {
 	}
 
 	@Test
-	public void aDeliveredOrderIsCommentedAndTheCommentShowsOnTheShop() {
+	public void aDeliveredOrderIsCommentedWithAPhotoAndTheCommentShowsOnTheShop() throws Exception {
 		Activity detail = Robolectric.buildActivity(FoodOrderDetailActivity.class,
 				new Intent().putExtra("foodorderid", "1")).get();
 		Backend.signIn("13800138000");
@@ -105,6 +112,12 @@ public class OrderTest {
 		action.performClick();
 
 		Activity comment = next(detail);
+		comment.findViewById(R.id.img_comment1).performClick();
+		shadowOf(comment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.xiangce).performClick();
+		shadowOf(comment).receiveResult(shadowOf(comment).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		shadowOf(comment).receiveResult(shadowOf(comment).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
 		((TextView) comment.findViewById(R.id.tv_comment)).setText("面条筋道，送得很快");
 		comment.findViewById(R.id.btn_ensure_comment).performClick();
 		Backend.idleUntil(comment::isFinishing);
@@ -113,6 +126,7 @@ public class OrderTest {
 		GoodsApi.getGoodsCommentList(inbox, comment, "1", null, 1, "1", URLS.GET_TAKEOUT_SHOP_COMMENT_LIST);
 		GoodsCommentListResp comments = (GoodsCommentListResp) inbox.await().obj;
 		assertEquals("面条筋道，送得很快", comments.getData().get(0).getContent());
+		assertNotNull(ImageIO.read(new URL(comments.getData().get(0).getImages())));
 	}
 
 	@Test
