@@ -1,6 +1,7 @@
 package com.quabevo.kkdj.widget;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ public class MyTitleView extends LinearLayout {
 	public ImageView iv_right2;
 	TextView tv_title;
 	TextView tv_right_jiaobiao;
+	TextView tv_left_word;
 
 	LeftBtnListener leftBtnListener;
 	RightBtnListener rightBtnListener;
@@ -49,6 +51,7 @@ public class MyTitleView extends LinearLayout {
 		iv_right2 = (ImageView) findViewById(R.id.iv_right2);
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_right_jiaobiao = (TextView) findViewById(R.id.tv_right_jiaobiao);
+		tv_left_word = (TextView) findViewById(R.id.tv_left_word);
 
 		iv_left.setOnClickListener(new OnClickListener() {
 			@Override
@@ -70,6 +73,7 @@ public class MyTitleView extends LinearLayout {
 
 	public void setLeftButtonVisibility(int visibility) {
 		iv_left.setVisibility(visibility);
+		tv_left_word.setVisibility(visibility);
 	}
 
 	public void setRightButtonVisibility(int visibility) {
@@ -82,10 +86,18 @@ public class MyTitleView extends LinearLayout {
 
 	public void setLeftBackGround(int res) {
 		iv_left.setBackgroundResource(res);
+		setWord(tv_left_word, res);
 	}
 
 	public void setRightBackGround(int res) {
 		iv_right.setBackgroundResource(res);
+	}
+
+	/** Shows beside a button the string named like its picture (strings.xml), or none. */
+	static void setWord(TextView word, int res) {
+		Resources r = word.getResources();
+		int id = r.getIdentifier(r.getResourceEntryName(res), "string", r.getResourcePackageName(res));
+		word.setText(id == 0 ? "" : r.getString(id));
 	}
 
 	public void setRight2BackGround(int res) {

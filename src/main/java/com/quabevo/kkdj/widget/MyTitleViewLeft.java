@@ -22,6 +22,8 @@ public class MyTitleViewLeft extends LinearLayout {
 	ImageView iv_right2;
 	TextView tv_left;
 	TextView tv_right_delete;
+	TextView tv_right1_word;
+	TextView tv_right2_word;
 
 	BackListener backListener;
 	Right1Listener right1Listener;
@@ -52,6 +54,8 @@ public class MyTitleViewLeft extends LinearLayout {
 		iv_right1 = (ImageView) findViewById(R.id.iv_right1);
 		iv_right2 = (ImageView) findViewById(R.id.iv_right2);
 		tv_right_delete = (TextView) findViewById(R.id.tv_right_delete);
+		tv_right1_word = (TextView) findViewById(R.id.tv_right1_word);
+		tv_right2_word = (TextView) findViewById(R.id.tv_right2_word);
 
 		iv_back.setOnClickListener(new OnClickListener() {
 			@Override
@@ -93,18 +97,22 @@ public class MyTitleViewLeft extends LinearLayout {
 
 	public void setRight1Visibility(int visibility) {
 		iv_right1.setVisibility(visibility);
+		tv_right1_word.setVisibility(visibility);
 	}
 
 	public void setRight2Visibility(int visibility) {
 		iv_right2.setVisibility(visibility);
+		tv_right2_word.setVisibility(visibility);
 	}
 
 	public void setRight1BackGround(int res) {
 		iv_right1.setBackgroundResource(res);
+		MyTitleView.setWord(tv_right1_word, res);
 	}
 
 	public void setRight2BackGround(int res) {
 		iv_right2.setBackgroundResource(res);
+		MyTitleView.setWord(tv_right2_word, res);
 	}
 
 	public void setBackListener(BackListener backListener) {
