@@ -80,6 +80,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private WaimaiShopListAdapter shopAdapter;
 
     public static Handler  homeHandler_;
+    /** The handler this screen put in homeHandler_, dropped from there when the screen is destroyed. */
+    private Handler ownHomeHandler;
     DisplayImageOptions options;
 
     List<LunboPicBean> lunboData = new ArrayList<LunboPicBean>();
@@ -127,10 +129,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // The shop list request reads latitude_ and longitude_, so getAddr must set them before it
         // calls getData.
         getAddr();
-        // This field is static, so it holds the handler of the most recently created HomeActivity.
+        // This field is static, so it holds the handler of the most recently created HomeActivity
+        // until that one is destroyed.
         // Every message dismisses the progress dialog, and 8003 re-reads the address and reloads
         // the data.
-        homeHandler_ = new Handler(new Handler.Callback() {
+        homeHandler_ = ownHomeHandler = new Handler(new Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -261,6 +264,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             scrooll.pause();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A newer HomeActivity may have put its own handler there; that one stays.
+        if (homeHandler_ == ownHomeHandler) {
+            homeHandler_ = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -85,7 +85,8 @@ public class WithdrawListAdapter extends BaseAdapter {
 		holder.tv_bank.setText(tag.getBank_name() != null ? tag.getBank_name()
 				: "");
 		// Only the first character of status is read, so "2" and "20" both show success. A status
-		// of 1 means the request is pending and 3 means it failed.
+		// of 1 means the request is pending and 3 means it failed. Any other status shows no text.
+		holder.tv_status.setText("");
 		if (!StringUtil.isNullOrEmpty(tag.getStatus())) {
 			switch (tag.getStatus().charAt(0)) {
 			case '1': {

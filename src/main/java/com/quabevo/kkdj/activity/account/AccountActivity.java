@@ -76,7 +76,7 @@ public class AccountActivity extends BaseActivity implements MyTitleView.LeftBtn
         .displayer(new RoundedBitmapDisplayer(20)).build();
         findViews();
         setListeners();
-        homeHandler_ = new Handler(new Handler.Callback() {
+        homeHandler_ = ownHomeHandler = new Handler(new Handler.Callback() {
             public boolean handleMessage(Message msg) {
                 // Every message dismisses the progress dialog, whatever its code. Returning false
                 // lets the Handler's own handleMessage run as well.
@@ -101,9 +101,17 @@ public class AccountActivity extends BaseActivity implements MyTitleView.LeftBtn
     }
     /**
      * Static so other screens can post to this activity. It is null until the first onCreate, and
-     * each new instance replaces it.
+     * each new instance replaces it; it is null again once the instance that set it is destroyed.
      */
     public static Handler homeHandler_;
+    private Handler ownHomeHandler;
+    @Override
+    protected void onDestroy() {
+        if (homeHandler_ == ownHomeHandler) {
+            homeHandler_ = null;
+        }
+        super.onDestroy();
+    }
     /**
      * Requires user to be non-null. Both requests answer through handler, and handleMsg reacts to
      * 7015 and 10186.

@@ -256,14 +256,17 @@ public class AccountWithdrawActivity extends BaseActivity implements MyTitleView
                 listview.stopRefresh();
                 listview.stopLoadMore();
 
-                // A failure on page 1 empties the list and shows the empty layout. On later pages
-                // the rows already loaded stay visible.
-                if (cureentPage_ == 1) {
+                // A failure of the list on page 1 empties it and shows the empty layout. On later
+                // pages the rows already loaded stay visible, and the page goes back so the next
+                // pull asks for the failed page again. A failed user refresh (7016) leaves the list.
+                if (cureentPage_ == 1 && msg.what == 10027) {
                     list.clear();
                     adapter.setData(list);
                     adapter.notifyDataSetChanged();
                     list_no_data_lay.setVisibility(View.VISIBLE);
                     list_no_data_tv.setText("尚无提现记录");
+                } else if (msg.what == 10027) {
+                    cureentPage_--;
                 }
                 return;
             case 10026:

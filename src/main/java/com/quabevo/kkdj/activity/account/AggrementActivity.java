@@ -1,5 +1,6 @@
 package com.quabevo.kkdj.activity.account;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -112,7 +113,11 @@ public class AggrementActivity extends BaseActivity implements MyTitleViewLeft.B
                             if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:") || url.startsWith("tmast:")) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                                         .parse(url));
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    LogUtil.showLog(TAG, "Exception:" + e);
+                                }
                             } else {
                                 view.loadUrl(url);
                             }

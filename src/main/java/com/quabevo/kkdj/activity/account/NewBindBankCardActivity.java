@@ -76,6 +76,7 @@ public class NewBindBankCardActivity extends BaseActivity implements
 		// On error the page stays open so the entries can be corrected and sent again.
 		case 10021:// 保存银行卡信息错误
 			showToastMsgLong(msg.obj.toString());
+			dismissProgressDialog();
 			break;
 		}
 	}
@@ -124,7 +125,7 @@ public class NewBindBankCardActivity extends BaseActivity implements
 								showToastMsg("请输入银行卡号");
 								break;
 							} else {
-								// The dialog stays up until the success message dismisses it.
+								// The dialog stays up until the reply, success or error, dismisses it.
 								showProgressDialog();
 								UserApi.saveBindBankcard(handler, this,
 										user.getSessionid(), "1", bank,

@@ -276,6 +276,7 @@ public class SettingsActivity extends BaseActivity implements
 	private void deleteFilesByDirectory(File file,int type) {
 		if (file!= null && file.exists() && file.isDirectory()){
 			for (File item : file.listFiles()){
+				deleteFilesByDirectory(item,0);
 				item.delete();
 			}
 		}

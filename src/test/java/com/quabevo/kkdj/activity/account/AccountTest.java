@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import com.quabevo.kkdj.activity.takeout.order.WaimaiOrderActivity;
 import com.quabevo.kkdj.activity.waimai.fragment.NewWaimaiFoodListActivity;
 import com.quabevo.kkdj.activity.waimai.fragment.WaiMaiMainActivity;
 import com.quabevo.kkdj.api.ChatApi;
+import com.quabevo.kkdj.api.UserApi;
 import com.quabevo.kkdj.bean.FoodShop;
 import com.quabevo.kkdj.bean.RegionBean;
 import com.quabevo.kkdj.bean.WithdrawBean;
@@ -46,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
@@ -185,6 +188,9 @@ public class AccountTest {
 		type(bind, R.id.et_opening_bank, "西城支行");
 		type(bind, R.id.et_bank_name, "张快快");
 		type(bind, R.id.et_bank_phone, "13800138000");
+		type(bind, R.id.et_bank_cardcode, "6221");
+		assertEquals("银行卡号格式不正确", toastAfter(bind.findViewById(R.id.btn_ensure)));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		type(bind, R.id.et_bank_cardcode, cardNo);
 		assertEquals("绑定成功", toastAfter(bind.findViewById(R.id.btn_ensure)));
 
@@ -235,7 +241,28 @@ public class AccountTest {
 		String url = "http://127.0.0.1/share/food.html";
 		TWActivity page = open(TWActivity.class, new Intent().putExtra("url", url).putExtra("title", "新品推荐"));
 		assertEquals("新品推荐", text(page, R.id.tv_title));
-		assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app-market app here
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tmast://appdetails?pname=com.quabevo.kkdj"));
+	}
+
+	@Test
+	public void aReturnAfterLoadMoreShowsTheWithdrawalsFromPageOne() {
+		signIn("13800138000");
+		String session = new UserDBUtils(RuntimeEnvironment.getApplication()).getDbUserData().getSessionid();
+		Backend.Inbox inbox = new Backend.Inbox();
+		for (int i = 0; i < 10; i++) {
+			UserApi.applyForWithdraw(inbox, RuntimeEnvironment.getApplication(), session, "1", "0.01", URLS.APPLY_FOR_WITHDRAW);
+			assertEquals(10028, inbox.await().what);
+		}
+		ActivityController<AccountWithdrawActivity> controller = Robolectric.buildActivity(AccountWithdrawActivity.class).setup();
+		ListView list = (ListView) controller.get().findViewById(R.id.lv_my_withdraw);
+		Backend.idleUntil(() -> rows(list).size() == 10);
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // 加载更多
+		Backend.idleUntil(() -> rows(list).size() > 10);
+		controller.pause().resume();
+		Backend.idleUntil(() -> rows(list).size() == 10);
 	}
 
 	@Test
@@ -248,7 +275,11 @@ public class AccountTest {
 
 		Region_Sheng_Activity provinces = open(Region_Sheng_Activity.class, tap(data, R.id.tv_area));
 		Region_City_Activity cities = open(Region_City_Activity.class, pick(provinces, "广东省"));
-		Region_Xian_Activity districts = open(Region_Xian_Activity.class, pick(cities, "深圳市"));
+		ActivityController<Region_Xian_Activity> picker = Robolectric
+				.buildActivity(Region_Xian_Activity.class, pick(cities, "深圳市")).create().start();
+		picker.get().findViewById(R.id.MyLetterListView01) // the letter bar, before the districts have come
+				.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Region_Xian_Activity districts = picker.postCreate(null).resume().visible().get();
 		ListView list = (ListView) districts.findViewById(R.id.list_view);
 		List<String> names = new ArrayList<String>();
 		for (Object row : rows(list)) {

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -123,5 +124,7 @@ public class SignInTest {
 		WebView agreement = (WebView) page.findViewById(R.id.webview_xieyi);
 		Backend.idleUntil(() -> shadowOf(agreement).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(agreement).getLastLoadDataWithBaseURL().data.contains("用户注册协议"));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no dialler here
+		assertTrue(shadowOf(agreement).getWebViewClient().shouldOverrideUrlLoading(agreement, "tel:4008001234"));
 	}
 }

@@ -181,9 +181,10 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 
 		@Override
 		public void onTouchingLetterChanged(final String s) {
-			// Letters with no rows in the list are ignored. Any pending overlay run is removed
-			// before a new one is posted, so at most one is queued.
-			if (alphaIndexer.get(s) != null) {
+			// Letters with no rows in the list are ignored, as is every letter while no list has
+			// arrived. Any pending overlay run is removed before a new one is posted, so at most
+			// one is queued.
+			if (alphaIndexer != null && alphaIndexer.get(s) != null) {
 				int position = alphaIndexer.get(s);
 				personList.setSelection(position);
 				handler.removeCallbacks(overlayThread);
