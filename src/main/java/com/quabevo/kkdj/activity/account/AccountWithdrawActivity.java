@@ -256,10 +256,10 @@ public class AccountWithdrawActivity extends BaseActivity implements MyTitleView
                 listview.stopRefresh();
                 listview.stopLoadMore();
 
-                // A failure of the list on page 1 empties it and shows the empty layout. On later
-                // pages the rows already loaded stay visible, and the page goes back so the next
-                // pull asks for the failed page again. A failed user refresh (7016) leaves the list.
-                if (cureentPage_ == 1 && msg.what == 10027) {
+                // A failure on page 1 empties the list and shows the empty layout. On later pages
+                // the rows already loaded stay visible, and a failed page goes back so the next
+                // pull asks for it again.
+                if (cureentPage_ == 1) {
                     list.clear();
                     adapter.setData(list);
                     adapter.notifyDataSetChanged();
