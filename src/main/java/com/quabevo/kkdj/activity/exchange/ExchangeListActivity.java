@@ -165,10 +165,11 @@ public class ExchangeListActivity extends BaseActivity implements MyTitleViewLef
 						* ((displayWidth / 2 / 4) * 3 + dip2px(mContext, 100))
 						+ 22;
 			} else {
-				// With an odd count the last row is half full, and 22 is added to every row: 11
-				// items give 6 * 727 = 4362.
+				// With an odd count the last row is half full and 22 is added once: 11 items give
+				// 6 * 705 + 22 = 4252.
 				param.height = (height / 2 + 1)
-						* ((displayWidth / 2 / 4) * 3 + dip2px(mContext, 100) + 22);
+						* ((displayWidth / 2 / 4) * 3 + dip2px(mContext, 100))
+						+ 22;
 
 			}
 

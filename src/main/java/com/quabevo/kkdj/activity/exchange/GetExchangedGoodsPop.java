@@ -111,7 +111,8 @@ public class GetExchangedGoodsPop extends PopupWindow {
 			public void onClick(View v) {
 				mSureBtn.setTextColor(Color.parseColor("#25b6ed"));
 				mCancel.setTextColor(Color.parseColor("#646464"));
-				// The popup stays open until the reply arrives; each tap sends another request.
+				// The popup stays open until the reply arrives, which dismisses it; one request a popup.
+				mSureBtn.setEnabled(false);
 				PointApi.changeOrderStatus(handler_, mContext, orderId, URLS.CHANGE_EXCHNAGE_ORDER_STATUS);
 			}
 		});

@@ -62,10 +62,12 @@ public class MyExchageActivity extends BaseActivity implements
 	@Override
 	protected void handleMsg(Message msg) {
 
-		// A message with a null obj only shows a toast. The switch is skipped, so the progress
-		// dialog and the list's refresh and load states stay as they were.
+		// A message with a null obj shows a toast and ends the loading states; the switch is skipped.
 		if (msg.obj == null) {
 			showToastMsg("暂无数据");
+			dismissProgressDialog();
+			mMyDuihuanList.stopLoadMore();
+			mMyDuihuanList.stopRefresh();
 		} else {
 
 			switch (msg.what) {

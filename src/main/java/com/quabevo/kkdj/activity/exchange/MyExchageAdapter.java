@@ -118,16 +118,22 @@ public class MyExchageAdapter extends BaseAdapter{
         {
             String time = "兑换时间：" + BaseActivity.setTime(tag.getCreate_time());
             holder.mDuihuantime.setText(time);
+        }else{
+            holder.mDuihuantime.setText("");
         }
         if(!StringUtil.isNullOrEmpty(tag.getPrice()))
         {
             // The price is shown with the points suffix, so "500" becomes "500积分".
             String value = tag.getPrice() + "积分";
             holder.mPointValue.setText(value);
+        }else{
+            holder.mPointValue.setText("");
         }
         
-        // Status "1" offers claiming and "2" or "3" shows as exchanged. Any other status sets
-        // neither the text nor the background.
+        // Status "1" offers claiming and "2" or "3" shows as exchanged. Any other status shows
+        // neither text nor background.
+        holder.mDuihuanTxt.setText("");
+        holder.mDuihuanTxt.setBackgroundResource(0);
         if(!StringUtil.isNullOrEmpty(tag.getStatus())){
             if("1".equals(tag.getStatus()))
             {

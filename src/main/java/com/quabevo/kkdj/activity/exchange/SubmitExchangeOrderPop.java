@@ -126,6 +126,8 @@ public class SubmitExchangeOrderPop extends PopupWindow implements View.OnClickL
 	 * screen.
 	 */
 	protected void submitExchangeOrder() {
+		// The user is read again, as the login screen may have signed someone in since construction.
+		user = new UserDBUtils(mContext).getDbUserData();
 		if (UserUtil.isLogin(mContext)) {
 			PointApi.submitExchangeOrder(handler,mContext, exchangeId, user.getId()+"", URLS.SUBMIT_EXCHANGE_ORDER);
 		}else{

@@ -3,6 +3,7 @@ package com.quabevo.kkdj.activity.exchange;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,14 +20,17 @@ import com.quabevo.kkdj.R;
 import com.quabevo.kkdj.URLS;
 import com.quabevo.kkdj.activity.TabsActivity;
 import com.quabevo.kkdj.activity.account.AggrementActivity;
+import com.quabevo.kkdj.activity.account.LoginActivity;
 import com.quabevo.kkdj.activity.erqi.seekjob.JobListActivity;
 import com.quabevo.kkdj.api.UserApi;
 import com.quabevo.kkdj.bean.CategoryOrderBean;
 import com.quabevo.kkdj.bean.ExchangeBean;
 import com.quabevo.kkdj.bean.ExchangeBeanResp;
+import com.quabevo.kkdj.bean.UserBean;
 import com.quabevo.kkdj.db.UserDBUtils;
 import com.quabevo.kkdj.popwin.CategoryOrderPop;
 import com.quabevo.kkdj.popwin.CategoryPop;
+import com.quabevo.kkdj.util.GsonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -42,6 +47,7 @@ import java.util.List;
 
 import static com.quabevo.kkdj.Backend.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +193,38 @@ public class ExchangeTest {
 		Backend.idleUntil(() -> rows(orders).getCount() == 11);
 		mine.pause().resume();
 		Backend.idleUntil(() -> rows(orders).getCount() == 10);
+
+		mine.get().showProgressDialog(); // a reply with no list ends 加载中... too
+		Backend.handlerOf(mine.get()).obtainMessage(MyExchageActivity.GET_POINT_LIST_SUCCESS).sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aReusedRowOfMyExchangesShowsNoStatusForAnOrderWithout() {
+		MyExchageAdapter adapter = new MyExchageAdapter(RuntimeEnvironment.getApplication());
+		adapter.setData(List.of((ExchangeBean) GsonUtil.getObject("{\"name\":\"环保购物袋\",\"status\":\"1\"}", ExchangeBean.class),
+				(ExchangeBean) GsonUtil.getObject("{\"name\":\"不锈钢保温杯\",\"status\":\"\"}", ExchangeBean.class)));
+		View row = adapter.getView(0, null, null);
+		assertEquals("去领取", text(row, R.id.duihuan_txt));
+		assertEquals("", text(adapter.getView(1, row, null), R.id.duihuan_txt));
+		assertEquals(null, row.findViewById(R.id.duihuan_txt).getBackground());
+	}
+
+	@Test
+	public void aConfirmAfterSigningInFromThePopupExchangesForTheSignedInUser() {
+		new UserDBUtils(RuntimeEnvironment.getApplication()).userCreateUpdate(true, new UserBean(), false); // signed out
+		Activity detail = Robolectric.buildActivity(ExchangeDetailActivity.class,
+				new Intent().putExtra("id", "2").putExtra("type", "积分兑换")).setup().get();
+		Backend.idleUntil(() -> text(detail, R.id.point_value).equals("50积分兑换"));
+		detail.findViewById(R.id.immediately_duihuan_btn).performClick();
+		View sure = popup().findViewById(R.id.sure_btn);
+		sure.performClick();
+		assertEquals(LoginActivity.class, next(detail).getClass());
+		Backend.signIn("13700137000");
+		sure.performClick();
+		assertEquals(MyExchageActivity.class, next(detail).getClass());
+		assertEquals("兑换成功！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -291,6 +329,15 @@ public class ExchangeTest {
 			shown.add(text(pop.getAdapter().getView(i, null, pop), R.id.tv_name));
 		}
 		assertEquals(List.of("全部（5）", "生活用品（2）", "数码配件（3）"), shown);
+		ExchangeListActivity.handler_ = inbox;
+		try {
+			pop.performItemClick(null, 1, 0);
+			Message chosen = inbox.await();
+			assertEquals(10163, chosen.what);
+			assertEquals("生活用品", ((CategoryOrderBean) chosen.obj).getName());
+		} finally {
+			ExchangeListActivity.handler_ = null;
+		}
 
 		JobListActivity.handler_ = inbox;
 		try {

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -186,7 +189,7 @@ public class GoodsTest {
 		ActivityController<JsFenleiGoodsActivity> c = Robolectric.buildActivity(JsFenleiGoodsActivity.class,
 				new Intent().putExtra("where", 1).putExtra("subtype", "1").putExtra("title", "苹果")).setup();
 		JsFenleiGoodsActivity bySearch = c.get();
-		assertTrue(url(bySearch).contains("/qwg/goods_cate/?api=api") && url(bySearch).endsWith("&key_word=苹果"));
+		assertTrue(url(bySearch).contains("/qwg/goods_cate/?api=api") && url(bySearch).endsWith("&key_word=" + Uri.encode("苹果")));
 		bySearch.findViewById(R.id.iv_right1).performClick();
 		Intent request = shadowOf(bySearch).getNextStartedActivity();
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, request).setup().get();
@@ -194,7 +197,7 @@ public class GoodsTest {
 		search.findViewById(R.id.tv_search).performClick();
 		shadowOf(bySearch).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 		c.pause().resume();
-		assertTrue(url(bySearch), url(bySearch).contains("/qwg/") && url(bySearch).endsWith("&key_word=橙"));
+		assertTrue(url(bySearch), url(bySearch).contains("/qwg/") && url(bySearch).endsWith("&key_word=" + Uri.encode("橙")));
 
 		for (int button : new int[] { R.id.btn_left, R.id.btn_right }) {
 			c = Robolectric.buildActivity(JsFenleiGoodsActivity.class,
@@ -204,6 +207,24 @@ public class GoodsTest {
 			String scope = button == R.id.btn_left ? "/bdg/" : "/qwg/";
 			assertTrue(url(c.get()), url(c.get()).contains(scope) && url(c.get()).endsWith("&appcode=6901"));
 		}
+	}
+
+	@Test
+	public void pagesOpenedOfflineLoadOnRetryOnceConnected() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		JsFenleiGoodsActivity goods = Robolectric.buildActivity(JsFenleiGoodsActivity.class, new Intent()
+				.putExtra("where", 2).putExtra("subtype", "0").putExtra("itemid", "7")).setup().get();
+		Activity web = Robolectric.buildActivity(CommentTWActivity.class, new Intent().putExtra("url", "http://127.0.0.1/")).setup().get();
+		shadowOf(cm).setActiveNetworkInfo(online);
+		for (Activity page : new Activity[] { goods, web }) {
+			assertEquals(View.VISIBLE, page.findViewById(R.id.list_no_wifi_lay).getVisibility());
+			page.findViewById(R.id.list_no_wifi_btn).performClick();
+			assertEquals(View.GONE, page.findViewById(R.id.list_no_wifi_lay).getVisibility());
+			assertEquals(View.VISIBLE, page.findViewById(R.id.lay_fenlei_goods).getVisibility());
+		}
+		assertTrue(url(goods), url(goods).contains("/bdg/goods_cate/7?api=api"));
 	}
 
 	@Test

@@ -153,13 +153,8 @@ public class CommentTWActivity extends BaseWebViewActivity implements MyTitleVie
 		list_no_wifi_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Reloads into the container without checking connectivity again or changing which
-				// layout is visible.
-				if (urls != null) {
-					lay_fenlei_goods.removeAllViews();
-					lay_fenlei_goods.addView(webview_);
-					setUrl(urls);
-				}
+				// Checks the connection again: shows the page, or the no-connection layout again.
+				phoneIsConnectInternet();
 			}
 		});
 	}

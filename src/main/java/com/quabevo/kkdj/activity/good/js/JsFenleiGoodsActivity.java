@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -158,7 +159,7 @@ public class JsFenleiGoodsActivity extends BaseWebViewActivity implements MyTitl
 						uls = webapi_home+city_name_pinyin+urls+item_id+apx+"&longitude="+longitude+"&latitude="+latitude+"&appcode="+goods_code;
 					}
 				}else {
-					uls = webapi_home+city_name_pinyin+urls+item_id+apx+"&longitude="+longitude+"&latitude="+latitude+"&key_word="+title;
+					uls = webapi_home+city_name_pinyin+urls+item_id+apx+"&longitude="+longitude+"&latitude="+latitude+"&key_word="+Uri.encode(title);
 				}
 			}else {
 				if(StringUtil.isNullOrEmpty(title)){
@@ -168,7 +169,7 @@ public class JsFenleiGoodsActivity extends BaseWebViewActivity implements MyTitl
 						uls = webapi_home+city_name_pinyin+urls_all+item_id+apx+"&longitude="+longitude+"&latitude="+latitude+"&appcode="+goods_code;
 					}
 				}else {
-					uls = webapi_home+city_name_pinyin+urls_all+item_id+apx+"&longitude="+longitude+"&latitude="+latitude+"&key_word="+title;
+					uls = webapi_home+city_name_pinyin+urls_all+item_id+apx+"&longitude="+longitude+"&latitude="+latitude+"&key_word="+Uri.encode(title);
 				}
 			}
 			setUrl(uls);
@@ -208,9 +209,8 @@ public class JsFenleiGoodsActivity extends BaseWebViewActivity implements MyTitl
 		list_no_wifi_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Retry goes through onResume, so it reloads only when the title or scope differs
-				// from what is loaded.
-				onResume();
+				// Retry checks the connection again and loads the current title and scope.
+				phoneIsConnectInternet();
 			}
 		});
 	}
