@@ -18,7 +18,6 @@ import com.quabevo.kkdj.R;
 import com.quabevo.kkdj.URLS;
 import com.quabevo.kkdj.activity.erqi.seekjob.JobListActivity;
 import com.quabevo.kkdj.activity.erqi.seekjob.SeekWorkerListActivity;
-import com.quabevo.kkdj.activity.exchange.ExchangeListActivity;
 import com.quabevo.kkdj.activity.exchange.PointApi;
 import com.quabevo.kkdj.adapter.CategoryAdapter;
 import com.quabevo.kkdj.api.SeekJobApi;
@@ -176,13 +175,6 @@ public class CategoryPop extends PopupWindow {
 				} else if (type.equals("招聘工作")) {
 					if (SeekWorkerListActivity.handler_ != null) {
 						Message msg = SeekWorkerListActivity.handler_.obtainMessage(10163);
-						msg.obj = list1.get(position);
-						msg.sendToTarget();
-						dismiss();
-					}
-				} else if (type.equals("积分兑换")) {
-					if (ExchangeListActivity.handler_ != null) {
-						Message msg = ExchangeListActivity.handler_.obtainMessage(10163);
 						msg.obj = list1.get(position);
 						msg.sendToTarget();
 						dismiss();

@@ -329,16 +329,6 @@ public class ExchangeTest {
 			shown.add(text(pop.getAdapter().getView(i, null, pop), R.id.tv_name));
 		}
 		assertEquals(List.of("全部（5）", "生活用品（2）", "数码配件（3）"), shown);
-		ExchangeListActivity.handler_ = inbox;
-		try {
-			pop.performItemClick(null, 1, 0);
-			Message chosen = inbox.await();
-			assertEquals(10163, chosen.what);
-			assertEquals("生活用品", ((CategoryOrderBean) chosen.obj).getName());
-		} finally {
-			ExchangeListActivity.handler_ = null;
-		}
-
 		JobListActivity.handler_ = inbox;
 		try {
 			ListView jobs = (ListView) new CategoryPop(list, "找工作").getContentView().findViewById(R.id.category_list);
