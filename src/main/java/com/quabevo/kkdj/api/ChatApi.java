@@ -140,14 +140,15 @@ public class ChatApi {
 	}
 
 	/**
-	 * Loads the user's chat list. The handler gets 9197 with a FoodShopResp on success, or 9196
-	 * with text otherwise.
+	 * Loads a page (from "1") of the user's chat list. The handler gets 9197 with a FoodShopResp on
+	 * success, or 9196 with text otherwise.
 	 */
 	public static void getUserChatList(final Handler handler,
-			final Context context, final String userId, final String url) {
+			final Context context, final String userId, final String page, final String url) {
 		FinalHttp fh = new FinalHttp();
 		AjaxParams params = new AjaxParams();
 		params.put("userId", userId);
+		params.put("page", page);
 		fh.post(url, params, new AjaxCallBack<String>() {
 
 			@Override

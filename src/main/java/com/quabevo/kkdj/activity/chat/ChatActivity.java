@@ -167,8 +167,8 @@ public class ChatActivity extends BaseActivity implements MyTitleViewLeft.BackLi
 			if (isUser) {
 				if (resp.getMerchant() != null) {
 					date = resp.getMerchant().getLogo();
-					// Semicolons are stripped from the logo URL before loading.
-					if (date.contains(";")) {
+					// Semicolons are stripped from the logo URL before loading; a shop may have no logo.
+					if (date != null && date.contains(";")) {
 						date = date.replace(";", "");
 					}
 					ImageLoader.getInstance().displayImage(date, iv_account_heading,

@@ -108,7 +108,9 @@ public class UserChatAdpater extends BaseAdapter {
         		Picasso.with(context).load(tag.getLogo()).placeholder(R.drawable.normal_loading).error(R.drawable.normal_loadfail).resize(270,270).into(holder.iv_shop_chat_messge_img);
         	}
 		}else{
-			// Also overwrites any image left on a recycled row from an earlier position.
+			// Also overwrites any image left on a recycled row from an earlier position, and drops
+			// that position's logo load if it is still pending.
+			Picasso.with(context).cancelRequest(holder.iv_shop_chat_messge_img);
 			holder.iv_shop_chat_messge_img.setImageResource(R.drawable.normal_loading);
 		}
         // The listener is set again on every bind so a recycled view opens the chat for the row it

@@ -81,7 +81,7 @@ public class UserChatListActivity extends BaseActivity implements XListView.IXLi
 	 * 获取用户会话列表
 	 */
 	private void getData(){
-		ChatApi.getUserChatList(handler, mContext, user.getId()+"", URLS.GET_USER_CHAT__LIST);
+		ChatApi.getUserChatList(handler, mContext, user.getId()+"", cureentPage_+"", URLS.GET_USER_CHAT__LIST);
 	}
 	@Override
 	protected void handleMsg(Message msg) {
@@ -90,6 +90,12 @@ public class UserChatListActivity extends BaseActivity implements XListView.IXLi
 			// layout.
 			case 9196:
 				dismissProgressDialog();
+				lv_shop_chat_list.stopLoadMore();
+				lv_shop_chat_list.stopRefresh();
+				// A failed load-more goes back to the page already shown.
+				if (cureentPage_ > 1) {
+					cureentPage_--;
+				}
 				showToastMsg(msg.obj.toString());
 				rl_shop_chat_list_main.setVisibility(View.GONE);
 				list_no_data_lay.setVisibility(View.VISIBLE);
@@ -114,7 +120,7 @@ public class UserChatListActivity extends BaseActivity implements XListView.IXLi
 						rl_shop_chat_list_main.setVisibility(View.VISIBLE);
 						list_no_data_lay.setVisibility(View.GONE);
 					}if(cureentPage_>1 && resp.getData().size()>0){
-						list_chat.clear();
+						// A later page is added below the rows already shown.
 						list_chat.addAll(resp.getData());
 						adapter.setData(list_chat);
 						adapter.notifyDataSetChanged();
@@ -194,8 +200,8 @@ public class UserChatListActivity extends BaseActivity implements XListView.IXLi
 
 	@Override
 	public void onLoadMore() {
-		// Incremented before the request. handleMsg reads this counter to decide the load-more
-		// state.
+		// Incremented before the request, and moved back if it fails. handleMsg reads this counter
+		// to decide the load-more state.
 		cureentPage_ ++;
 		getData();
 	}

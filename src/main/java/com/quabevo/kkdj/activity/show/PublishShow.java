@@ -246,7 +246,8 @@ public class PublishShow extends BaseActivity implements BackListener,android.vi
 						img4="data:png;base64,"+base64maps.get(list.get(3));
 					}
 					user=new UserDBUtils(context).getDbUserData();
-					ShowApi.saveShow(handler,context,user.getId()+"", content, "2", "110100", img1, img2, img3, img4, URLS.SAVE_SHOW);
+					// The city code stays 110100, the one city the forum lists ask for.
+					ShowApi.saveShow(handler,context,user.getId()+"", content, showtype, "110100", img1, img2, img3, img4, URLS.SAVE_SHOW);
 				}
 			}
 		});

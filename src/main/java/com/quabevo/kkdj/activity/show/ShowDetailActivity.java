@@ -55,7 +55,7 @@ public class ShowDetailActivity extends BaseActivity implements
 		XListView.IXListViewListener, MyTitleView.LeftBtnListener,
 		MyTitleView.RightBtnListener, MyTitleViewLeft.BackListener,
 		MyTitleViewLeft.RightDeleteListener {
-	private static Context context;
+	private Context context;
 	// 当前页码
 	private int cureentPage_ = 1;
 	// 总条数，总页数
@@ -411,9 +411,12 @@ public class ShowDetailActivity extends BaseActivity implements
 			listview.stopRefresh();
 			listview.stopLoadMore();
 			ShowCommentListResp resp = (ShowCommentListResp) msg.obj;
-			// An empty page leaves the current list as it is. Page 1 replaces the list, and later
-			// pages append to it.
+			// An empty page leaves the current list as it is, and an empty later page moves the page
+			// number back. Page 1 replaces the list, and later pages append to it.
 			if ((resp.getData() == null || resp.getData().size() == 0)) {
+				if (cureentPage_ > 1) {
+					cureentPage_--;
+				}
 			} else {
 				if (cureentPage_ == 1) {
 					if (resp.getData().size() > 0) {
@@ -449,6 +452,10 @@ public class ShowDetailActivity extends BaseActivity implements
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
+			// A failed load-more goes back to the page already shown.
+			if (cureentPage_ > 1) {
+				cureentPage_--;
+			}
 			break;
 		case 1111:
 			showBean = (ShowBean) msg.obj;

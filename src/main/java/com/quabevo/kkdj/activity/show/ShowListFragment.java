@@ -52,7 +52,7 @@ public class ShowListFragment extends BaseFragment implements XListView.IXListVi
 	private ImageView list_no_data_imv;
 	private TextView list_no_data_tv;
 
-	private static Context context;
+	private Context context;
 
 	private ShowAdapter adapter;
 	private List<ShowBean> list;
@@ -199,8 +199,8 @@ public class ShowListFragment extends BaseFragment implements XListView.IXListVi
 
 	@Override
 	public void onLoadMore() {
-		// The page number advances before the request and is not moved back if the request fails
-		// or returns nothing.
+		// The page number advances before the request and is moved back if the request fails or
+		// returns nothing.
 		cureentPage_++;
 		getData();
 	}
@@ -220,6 +220,8 @@ public class ShowListFragment extends BaseFragment implements XListView.IXListVi
 					listview.setVisibility(View.GONE);
 					list_no_data_lay.setVisibility(View.VISIBLE);
 					list_no_data_tv.setText("尚无论坛内容发布");
+					}else{
+						cureentPage_--;
 					}
 			} else {
 				if (cureentPage_ == 1 && resp.getData().size() > 0) {
@@ -259,6 +261,8 @@ public class ShowListFragment extends BaseFragment implements XListView.IXListVi
 				listview.setVisibility(View.GONE);
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_tv.setText("尚无论坛内容发布");
+			} else {
+				cureentPage_--;
 			}
 			break;
 		case 100101:
@@ -293,12 +297,12 @@ public class ShowListFragment extends BaseFragment implements XListView.IXListVi
 		case 10014:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
-			getData();
+			onRefresh();
 			break;
 		case 10015:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
-			getData();
+			onRefresh();
 			break;
 		case 8033:
 			showProgressDialog();

@@ -56,7 +56,7 @@ public class Show_Activity extends BaseActivity implements
 	private ImageView list_no_data_imv;
 	private TextView list_no_data_tv;
 
-	private static Context context;
+	private Context context;
 	private MyTitleViewLeft mMyTitleView;
 	private ShowAdapter adapter;
 	private List<ShowBean> list;
@@ -70,9 +70,11 @@ public class Show_Activity extends BaseActivity implements
 	private View layoutView;
 	/**
 	 * Static, so other code can post 10001 to reload this list. Each new instance replaces it, and
-	 * it stays null until onCreate has run.
+	 * it stays null until onCreate has run and again once the screen that set it is destroyed.
 	 */
 	public static Handler handler_ = null;
+	/** The handler_ this screen set, so onDestroy clears handler_ only while it is still this one. */
+	private Handler refreshHandler_;
 	private FlowIndicator flowIndicator_ = null;
 	private Display currDisplay;
 	public int displayWidth;
@@ -93,7 +95,7 @@ public class Show_Activity extends BaseActivity implements
 		context = this;
 		onRefresh();
 		// external refresh requests arrive here
-		handler_ = new Handler(new Handler.Callback() {
+		handler_ = refreshHandler_ = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
@@ -128,6 +130,8 @@ public class Show_Activity extends BaseActivity implements
 					listview.setVisibility(View.GONE);
 					list_no_data_lay.setVisibility(View.VISIBLE);
 					list_no_data_tv.setText("尚无论坛内容发布");
+				} else {
+					cureentPage_--;
 				}
 			} else {
 				if (cureentPage_ == 1 && resp.getData().size() > 0) {
@@ -167,6 +171,8 @@ public class Show_Activity extends BaseActivity implements
 				listview.setVisibility(View.GONE);
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_tv.setText("尚无论坛内容发布");
+			} else {
+				cureentPage_--;
 			}
 			break;
 		case 100101:
@@ -302,8 +308,8 @@ public class Show_Activity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// The page number advances before the request and is not moved back if the request fails
-		// or returns nothing.
+		// The page number advances before the request and is moved back if the request fails or
+		// returns nothing.
 		cureentPage_++;
 		getData();
 	}
@@ -337,6 +343,14 @@ public class Show_Activity extends BaseActivity implements
 	@Override
 	public void onBackPressed() {
 		exitBy2Click();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler_ == refreshHandler_) {
+			handler_ = null;
+		}
+		super.onDestroy();
 	}
 
 	private void showLunbo() {

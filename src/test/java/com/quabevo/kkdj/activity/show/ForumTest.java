@@ -16,6 +16,7 @@ import com.quabevo.kkdj.activity.account.LoginActivity;
 import com.quabevo.kkdj.api.ShowApi;
 import com.quabevo.kkdj.bean.ShowBean;
 import com.quabevo.kkdj.bean.ShowComment;
+import com.quabevo.kkdj.bean.ShowsListResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -212,6 +213,27 @@ public class ForumTest {
 		Backend.idleUntil(() -> posts(list).size() == 21);
 		mine.pause().resume();
 		Backend.idleUntil(() -> posts(list).size() == 20);
+		// a like after 加载更多 reloads from page 1 too
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		Backend.idleUntil(() -> posts(list).size() == 21);
+		assertEquals("点赞成功", Backend.toastAfter(row(mine.get(), posts(list).get(0).getId()).findViewById(R.id.lay_zan)));
+		Backend.idleUntil(() -> posts(list).size() == 20);
+	}
+
+	@Test
+	public void aPostGoesUnderTheTypeChosenForIt() {
+		signIn("13800138000");
+		ActivityController<Show_Activity> forum = Robolectric.buildActivity(Show_Activity.class).setup();
+		PublishShow publish = Robolectric.buildActivity(PublishShow.class).setup().get();
+		publish.findViewById(R.id.rl_choose_type).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_show_food).performClick();
+		((EditText) publish.findViewById(R.id.et_content)).setText("烤鸭店新开张");
+		publish.findViewById(R.id.tv_post).performClick();
+		Backend.idleUntil(publish::isFinishing);
+		Backend.Inbox inbox = new Backend.Inbox();
+		ShowApi.getShowList(inbox, RuntimeEnvironment.getApplication(), "1", "1", "", "20", "2", "110100", URLS.GET_SHOW_LIST);
+		assertEquals("烤鸭店新开张", ((ShowsListResp) inbox.await().obj).getData().get(0).getContent());
+		forum.destroy(); // closing the feed it was posted from drops its refresh hook
 	}
 
 	@Test
