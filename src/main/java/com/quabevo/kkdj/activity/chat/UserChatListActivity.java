@@ -86,8 +86,8 @@ public class UserChatListActivity extends BaseActivity implements XListView.IXLi
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-			// Failure result: shows the message text, hides the list and shows the empty-data
-			// layout.
+			// Failure result: stops both indicators, shows the message text, hides the list and
+			// shows the empty-data layout.
 			case 9196:
 				dismissProgressDialog();
 				lv_shop_chat_list.stopLoadMore();
@@ -129,7 +129,8 @@ public class UserChatListActivity extends BaseActivity implements XListView.IXLi
 						list_no_data_lay.setVisibility(View.GONE);
 					}
 				}else{
-					// An empty later page leaves the rows already shown untouched.
+					// An empty later page leaves the rows already shown untouched and moves the page
+					// number back.
 					if(cureentPage_==1){
 						//如果是第一页，记载到空数据页面
 						list_chat.clear();
@@ -139,6 +140,8 @@ public class UserChatListActivity extends BaseActivity implements XListView.IXLi
 						list_no_data_lay.setVisibility(View.VISIBLE);
 						list_no_data_imv.setImageResource(R.drawable.order_no_data);
 						list_no_data_tv.setText("尚无该类型的消息");
+					}else{
+						cureentPage_--;
 					}
 				}				
 				totalCount_ = resp.getTotal_count()+"";
