@@ -120,8 +120,8 @@ final class Chat {
 	}
 
 	/**
-	 * consult_list.action: userId. The shops the user has messages with, the latest conversation
-	 * first, each with its last message as content and consult_time; all in one page.
+	 * consult_list.action: userId, page (from 1). The shops the user has messages with, the latest
+	 * conversation first, each with its last message as content and consult_time; ten a page.
 	 */
 	Reply list(Form f) {
 		User user = store.userById(f.get("userId"));
@@ -142,6 +142,6 @@ final class Chat {
 			row.addProperty("consult_time", m.create_time);
 			shops.add(row);
 		}
-		return Reply.ok(Reply.page(shops, 1, Math.max(shops.size(), 1)));
+		return Reply.ok(Reply.page(shops, f.intOr("page", 1), 10));
 	}
 }
