@@ -72,6 +72,8 @@ public class ChooseFoodSendTimePop extends PopupWindow {
 		this.setAnimationStyle(R.style.AnimBottom);
 		// 实例化一个ColorDrawable颜色为半透明
 		ColorDrawable dw = new ColorDrawable(0xB0000000);
+		// 设置SelectPicPopupWindow弹出窗体的背景
+		this.setBackgroundDrawable(dw);
 		// 点击屏幕使popwindow消失
 		this.view.setOnTouchListener(new View.OnTouchListener() {
 			@Override

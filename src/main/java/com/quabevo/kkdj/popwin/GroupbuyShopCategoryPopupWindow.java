@@ -124,6 +124,7 @@ public class GroupbuyShopCategoryPopupWindow extends PopupWindow {
 					typeId = list_shop_one.get(position).getId();
 					// Old children are dropped before a new level is requested.
 					list_shop_two.clear();
+					listAdapter.notifyDataSetChanged();
 					// "全部分类" at position 0 sends 10057 and closes at once. Any other item sends
 					// 10057, stays open and loads its children.
 					if(position == 0){

@@ -71,15 +71,19 @@ public class NumberView extends RelativeLayout {
 				// Empty text is skipped, so clearing the field keeps num at its last value. Only
 				// text shorter than 11 characters is parsed.
 				if (s.length() < 11 && !StringUtil.isNullOrEmpty(s.toString())) {
-					int temNum = Integer.parseInt(s.toString().trim());
+					int temNum;
+					try {
+						temNum = Integer.parseInt(s.toString().trim());
+					} catch (NumberFormatException e) {
+						return; // past the int range: num keeps its last value
+					}
 					// refreshNum writes num back into the field, which re-enters this method. This
-					// check ends that second pass because the text now matches num.
+					// check ends that second pass because the text now matches num. refreshNum also
+					// notifies the listener, and the cursor goes back to the end for the next digit.
 					if (temNum != num) {
 						num = temNum;
 						refreshNum();
-						if (onNumberChagneListener != null) {
-							onNumberChagneListener.onChange(num);
-						}
+						tv_num.setSelection(tv_num.length());
 					}
 				}
 			}

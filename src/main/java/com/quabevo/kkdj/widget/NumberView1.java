@@ -72,15 +72,19 @@ public class NumberView1 extends RelativeLayout {
 					// Empty text keeps the last num. Only text shorter than 11 characters is
 					// parsed.
 					if(s.length()<11&&!StringUtil.isNullOrEmpty(s.toString())){
-						int temNum=Integer.parseInt(s.toString().trim());
+						int temNum;
+						try{
+							temNum=Integer.parseInt(s.toString().trim());
+						}catch(NumberFormatException e){
+							return;// not a number in the int range: num keeps its last value
+						}
 						// The setText inside refreshNum re-enters this watcher. Equality with num
-						// stops that second pass.
+						// stops that second pass. refreshNum also notifies the listener, and the
+						// cursor goes back to the end for the next digit.
 						if(temNum!=num){
 							num=temNum;
 							refreshNum();
-							if(onNumberChagneListener!=null){
-								onNumberChagneListener.onChange(num);
-							}
+							tv_num.setSelection(tv_num.length());
 						}
 					}
 				}

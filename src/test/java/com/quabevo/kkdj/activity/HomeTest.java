@@ -20,6 +20,7 @@ import com.quabevo.kkdj.activity.account.address.OpenCityListActivity;
 import com.quabevo.kkdj.activity.good.js.SearchActivity;
 import com.quabevo.kkdj.activity.waimai.fragment.WaimaiShopListActivity;
 import com.quabevo.kkdj.bean.FoodShop;
+import com.quabevo.kkdj.bean.GroupbuyShopCategoryBean;
 import com.quabevo.kkdj.bean.RegionBean;
 
 import org.junit.Before;
@@ -152,5 +153,33 @@ public class HomeTest {
 		ListView shops = (ListView) list.findViewById(R.id.lv_groupbuy_shop);
 		Backend.idleUntil(() -> shops.getAdapter() != null && shops.getCount() > 2);
 		assertEquals(3, shops.getCount()); // header, one shop, footer
+
+		list.findViewById(R.id.top_title).findViewById(R.id.iv_right1).performClick();
+		Intent request = shadowOf(list).getNextStartedActivity();
+		SearchActivity again = Robolectric.buildActivity(SearchActivity.class, request).setup().get();
+		((EditText) again.findViewById(R.id.et_search)).setText("川味");
+		again.findViewById(R.id.tv_search).performClick();
+		shadowOf(list).receiveResult(request, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+		Backend.idleUntil(() -> shops.getCount() == 3 && "川味小馆".equals(((FoodShop) shops.getItemAtPosition(1)).getName()));
+	}
+
+	@Test
+	public void aCategoryWithNoSubCategoriesShowsNoneOfTheLastOnes() {
+		WaimaiShopListActivity list = Robolectric.buildActivity(WaimaiShopListActivity.class).setup().get();
+		list.findViewById(R.id.lay_category).performClick();
+		android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView first = (ListView) pop.findViewById(R.id.lv_shop_category_one);
+		ListView second = (ListView) pop.findViewById(R.id.lv_shop_category_two);
+		Backend.idleUntil(() -> first.getCount() > 3);
+		first.performItemClick(null, 1, 0); // 美食
+		Backend.idleUntil(() -> second.getCount() == 3); // 全部, 快餐简餐, 地方菜
+		for (int i = 0; i < first.getCount(); i++) {
+			if ("水果生鲜".equals(((GroupbuyShopCategoryBean) first.getItemAtPosition(i)).getName())) {
+				first.performItemClick(null, i, 0);
+			}
+		}
+		assertEquals(0, second.getCount());
+		first.performItemClick(null, 2, 0); // 甜品饮品
+		Backend.idleUntil(() -> second.getCount() == 3);
 	}
 }

@@ -49,6 +49,34 @@ public class WidgetsTest {
 		assertEquals("1", ((EditText) view.findViewById(R.id.tv_num)).getText().toString());
 	}
 
+	/** Types each key at the cursor, as a keyboard does. */
+	private static void type(EditText field, String keys) {
+		for (char key : keys.toCharArray()) {
+			field.getText().insert(field.getSelectionEnd(), String.valueOf(key));
+		}
+	}
+
+	@Test
+	public void typedDigitsKeepTheirOrderAndTextPastAnIntKeepsTheLastNumber() {
+		NumberView view = new NumberView(context, Robolectric.buildAttributeSet().build());
+		EditText field = (EditText) view.findViewById(R.id.tv_num);
+		field.setText("");
+		type(field, "12");
+		assertEquals(12, view.getNum());
+		field.setText("");
+		type(field, "9999999999");
+		assertEquals(999999999, view.getNum());
+
+		NumberView1 food = new NumberView1(context, Robolectric.buildAttributeSet().build());
+		EditText foodField = (EditText) food.findViewById(R.id.tv_num);
+		foodField.setText("");
+		type(foodField, "12");
+		assertEquals(12, food.getNum());
+		foodField.setText("-");
+		foodField.setText("9999999999");
+		assertEquals(12, food.getNum());
+	}
+
 	@Test
 	public void titleTabsSwitchAndReport() {
 		MyTitleViewTop title = new MyTitleViewTop(context, Robolectric.buildAttributeSet().build());

@@ -12,6 +12,7 @@ import com.quabevo.kkdj.R;
 import com.quabevo.kkdj.URLS;
 import com.quabevo.kkdj.activity.account.PaymentActivity;
 import com.quabevo.kkdj.activity.takeout.order.FoodOrderDetailActivity;
+import com.quabevo.kkdj.activity.takeout.order.TakeoutToCommentActivity;
 import com.quabevo.kkdj.activity.waimai.fragment.WaiMaiMainActivity;
 import com.quabevo.kkdj.activity.waimai.order.MakeOrderActivity;
 import com.quabevo.kkdj.api.GoodsApi;
@@ -34,6 +35,7 @@ import static com.quabevo.kkdj.Backend.next;
 import static com.quabevo.kkdj.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +114,8 @@ public class OrderTest {
 		action.performClick();
 
 		Activity comment = next(detail);
+		((TakeoutToCommentActivity) comment).onActivityResult(22, Activity.RESULT_CANCELED, null); // camera cancelled
+		assertNull(shadowOf(comment).getNextStartedActivity());
 		comment.findViewById(R.id.img_comment1).performClick();
 		shadowOf(comment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.xiangce).performClick();
 		shadowOf(comment).receiveResult(shadowOf(comment).getNextStartedActivity(), Activity.RESULT_OK,

@@ -1,17 +1,22 @@
 package com.quabevo.kkdj.activity.waimai;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quabevo.kkdj.Backend;
 import com.quabevo.kkdj.R;
+import com.quabevo.kkdj.activity.BaseFragment;
 import com.quabevo.kkdj.activity.account.LoginActivity;
 import com.quabevo.kkdj.activity.waimai.fragment.TakeoutGoodsDetailInfoActivity;
 import com.quabevo.kkdj.activity.waimai.fragment.WaiMaiMainActivity;
 import com.quabevo.kkdj.activity.waimai.order.MakeOrderActivity;
 import com.quabevo.kkdj.bean.FoodBean;
+import com.quabevo.kkdj.bean.FoodShop;
 import com.quabevo.kkdj.db.FoodDBUtils;
 
 import org.junit.Before;
@@ -19,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +89,23 @@ public class ShopPageTest {
 		detail.findViewById(R.id.top_takeout_good_titlel).findViewById(R.id.iv_right1).performClick();
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
 		assertEquals("101", new FoodDBUtils(detail).getFoodList().get(0).getId());
+	}
+
+	@Test
+	public void theShopTabKeepsItsShopWhenRecreatedAndAShopWithNoCoordinatesOpensNoMap() throws Exception {
+		ActivityController<WaiMaiMainActivity> page = Robolectric.buildActivity(WaiMaiMainActivity.class,
+				new Intent().putExtra("foodshopid", "2")).setup();
+		page.recreate();
+		WaiMaiMainActivity shop = page.get();
+		Backend.idleUntil(() -> "黄焖鸡米饭".equals(Backend.text(shop, R.id.seller_name)));
+
+		Fragment info = shop.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pvr_takeout_groupbuy_user_pager + ":2");
+		java.lang.reflect.Field handler = BaseFragment.class.getDeclaredField("handler");
+		handler.setAccessible(true);
+		((Handler) handler.get(info)).obtainMessage(10001, new FoodShop()).sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+		shop.findViewById(R.id.tv_addr).performClick();
+		assertNull(shadowOf(shop).getNextStartedActivity());
 	}
 }

@@ -32,7 +32,7 @@ import java.util.List;
 public class TakeoutOrderListFragment extends BaseFragment implements XListView.IXListViewListener{
 
 	private View mView;
-	private static Context context;
+	private Context context;
     private XListView listview;
     private List<TakeoutOrderListBean> list;
 	private TakeoutOrderListAdapter adapter;
@@ -54,7 +54,7 @@ public class TakeoutOrderListFragment extends BaseFragment implements XListView.
 
 	/**
 	 * The type is kept only in a field. onSaveInstanceState stores it under "duan_type" and
-	 * onViewStateRestored reads it back, so it survives recreation.
+	 * onCreateView reads it back before the adapter is built, so it survives recreation.
 	 */
 	public static TakeoutOrderListFragment newInstance(String type){
 		TakeoutOrderListFragment f = new TakeoutOrderListFragment();
@@ -66,6 +66,9 @@ public class TakeoutOrderListFragment extends BaseFragment implements XListView.
 			Bundle savedInstanceState) {
 		mView = inflater.inflate(R.layout.activity_goods_refund_order_list, null);
 		context = getActivity();
+		if (savedInstanceState != null) {
+			type_ = savedInstanceState.getString("duan_type");
+		}
 
 		showProgressDialog();
 		findViews();
@@ -187,8 +190,8 @@ public class TakeoutOrderListFragment extends BaseFragment implements XListView.
             dismissProgressDialog();
             listview.stopRefresh();
             listview.stopLoadMore();
-            // A failure on a later page keeps the rows already loaded. Only a page-1 failure
-            // clears the list.
+            // A failure on a later page keeps the rows already loaded, and the next load-more asks
+            // for that page again. Only a page-1 failure clears the list.
             if(cureentPage_==1){
 				list.clear();
 				adapter.notifyDataSetChanged();
@@ -196,6 +199,8 @@ public class TakeoutOrderListFragment extends BaseFragment implements XListView.
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_imv.setImageResource(R.drawable.order_no_data);
 				list_no_data_tv.setText("尚无该类型的订单");
+			}else{
+				cureentPage_--;
 			}
 			break;
 		default:

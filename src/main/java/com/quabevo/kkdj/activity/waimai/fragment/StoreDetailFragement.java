@@ -63,14 +63,17 @@ public class StoreDetailFragement extends BaseFragment implements OnClickListene
 	private UserBean user;
 
 	/**
-	 * The shop id is kept in a plain field, not the arguments Bundle, so getData sends whatever
-	 * setShopid last stored.
+	 * The shop id is kept in a plain field, so getData sends whatever setShopid last stored; it is
+	 * also kept in the arguments Bundle, from which onCreateView takes it back after recreation.
 	 */
 	public static StoreDetailFragement newInstance(String shopid) {
 
 		final StoreDetailFragement storeDetailFragement = new StoreDetailFragement();
 
 		storeDetailFragement.setShopid(shopid);
+		Bundle args = new Bundle();
+		args.putString("shopid", shopid);
+		storeDetailFragement.setArguments(args);
 
 		return storeDetailFragement;
 	}
@@ -89,6 +92,9 @@ public class StoreDetailFragement extends BaseFragment implements OnClickListene
 		layoutView = inflater.inflate(
 				R.layout.fragment_food_shop_detail_info, container, false);
 		mContext = getActivity();
+		if (shopid == null && getArguments() != null) {
+			shopid = getArguments().getString("shopid");
+		}
 		user = new UserDBUtils(mContext).getDbUserData();
 		findViews();
 		setListeners();
@@ -267,8 +273,9 @@ public class StoreDetailFragement extends BaseFragment implements OnClickListene
 		tv_addr.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// Shop data may not be loaded yet
-				if (foodExpress == null) {
+				// Shop data may not be loaded yet, or may have no coordinates
+				if (foodExpress == null || StringUtil.isNullOrEmpty(foodExpress.getLongitude())
+						|| StringUtil.isNullOrEmpty(foodExpress.getLatitude())) {
 					return;
 				}
 				Intent intent = new Intent();

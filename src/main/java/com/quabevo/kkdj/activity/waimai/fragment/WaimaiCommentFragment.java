@@ -36,7 +36,7 @@ public class WaimaiCommentFragment extends BaseFragment implements XListView.IXL
     /**
      * Set from getActivity() in onCreateView, before the adapter is built with it.
      */
-    private static Context context;
+    private Context context;
     private List<GoodsComment> list;
     private ImageView list_no_data_imv;
     private TextView list_no_data_tv;
@@ -57,11 +57,15 @@ public class WaimaiCommentFragment extends BaseFragment implements XListView.IXL
     private String imageType;
 
     /**
-     * item_id receives the shop id as text from the main activity.
+     * item_id receives the shop id as text from the main activity. It is also kept in the
+     * arguments Bundle, from which onCreateView takes it back after recreation.
      */
     public static WaimaiCommentFragment newInstance(String item_id) {
         WaimaiCommentFragment fragment = new WaimaiCommentFragment();
         fragment.setitem_id(item_id);
+        Bundle args = new Bundle();
+        args.putString("item_id", item_id);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -84,6 +88,9 @@ public class WaimaiCommentFragment extends BaseFragment implements XListView.IXL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
+        if (item_id == null && getArguments() != null) {
+            item_id = getArguments().getString("item_id");
+        }
         layoutView = inflater.inflate(
                 R.layout.fragment_food_shop_comment, container, false);
 
@@ -234,13 +241,15 @@ public class WaimaiCommentFragment extends BaseFragment implements XListView.IXL
                 listview.stopRefresh();
                 listview.stopLoadMore();
                 // A failed first page clears the list and shows the empty view. A failed later
-                // page leaves the loaded rows in place.
+                // page leaves the loaded rows in place, and the next load-more asks for it again.
                 if (cureentPage_ == 1) {
                     list.clear();
                     adapter.notifyDataSetChanged();
                     listview.setVisibility(View.GONE);
                     list_no_data_lay.setVisibility(View.VISIBLE);
                     list_no_data_tv.setText("尚无评价");
+                } else {
+                    cureentPage_--;
                 }
                 break;
             default:

@@ -266,7 +266,7 @@ public class WaimaiShopListActivity extends BaseActivity implements MyTitleViewL
 			}
 			break;
 		// Failure reply. Only a first-page failure clears the list, so rows loaded before stay on
-		// screen after a later page fails.
+		// screen after a later page fails, and the next load-more asks for that page again.
 		case 7164:
 			dismissProgressDialog();
 			listview.stopRefresh();
@@ -279,6 +279,8 @@ public class WaimaiShopListActivity extends BaseActivity implements MyTitleViewL
 					list_no_data_lay.setVisibility(View.VISIBLE);
 					list_no_data_tv.setText("我们在努力扩展中，敬请期待!");
 				}
+			} else {
+				cureentPage_--;
 			}
 			break;
 		case 10051:
@@ -312,12 +314,12 @@ public class WaimaiShopListActivity extends BaseActivity implements MyTitleViewL
 			default:
 				break;
 			}
+			// 智能排序 (0) sends "1"; any other choice sends the digit string of arg1, so 2 gives "2".
 			if (sort == 0) {
 				orderBy = "1";
+			} else {
+				orderBy = sort + "";
 			}
-			// This assignment always wins, so orderBy ends up as the digit string of arg1. For
-			// example, 2 gives "2".
-			orderBy = sort + "";
 			onRefresh();
 			break;
 		case 10057:
