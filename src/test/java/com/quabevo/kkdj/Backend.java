@@ -132,6 +132,11 @@ public final class Backend {
 		return shown;
 	}
 
+	/** Taps the list's last row, its 加载更多 footer. */
+	public static void loadMore(android.widget.ListView list) {
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+	}
+
 	public static String text(Activity screen, int id) {
 		return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
 	}

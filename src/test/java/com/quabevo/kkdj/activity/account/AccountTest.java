@@ -259,7 +259,7 @@ public class AccountTest {
 		ActivityController<AccountWithdrawActivity> controller = Robolectric.buildActivity(AccountWithdrawActivity.class).setup();
 		ListView list = (ListView) controller.get().findViewById(R.id.lv_my_withdraw);
 		Backend.idleUntil(() -> rows(list).size() == 10);
-		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // 加载更多
+		Backend.loadMore(list);
 		Backend.idleUntil(() -> rows(list).size() > 10);
 		controller.pause().resume();
 		Backend.idleUntil(() -> rows(list).size() == 10);

@@ -189,7 +189,7 @@ public class ExchangeTest {
 		ActivityController<MyExchageActivity> mine = Robolectric.buildActivity(MyExchageActivity.class).setup();
 		ListView orders = (ListView) mine.get().findViewById(R.id.my_point_duihuan_list);
 		Backend.idleUntil(() -> rows(orders).getCount() == 10);
-		orders.getAdapter().getView(orders.getAdapter().getCount() - 1, null, orders).performClick(); // 加载更多
+		Backend.loadMore(orders);
 		Backend.idleUntil(() -> rows(orders).getCount() == 11);
 		mine.pause().resume();
 		Backend.idleUntil(() -> rows(orders).getCount() == 10);

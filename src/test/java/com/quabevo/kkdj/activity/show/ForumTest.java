@@ -209,12 +209,12 @@ public class ForumTest {
 		ActivityController<NewMyShowActivity> mine = Robolectric.buildActivity(NewMyShowActivity.class).setup();
 		ListView list = (ListView) mine.get().findViewById(R.id.lv_myposts);
 		Backend.idleUntil(() -> posts(list).size() == 20);
-		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // 加载更多
+		Backend.loadMore(list);
 		Backend.idleUntil(() -> posts(list).size() == 21);
 		mine.pause().resume();
 		Backend.idleUntil(() -> posts(list).size() == 20);
 		// a like after 加载更多 reloads from page 1 too
-		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		Backend.loadMore(list);
 		Backend.idleUntil(() -> posts(list).size() == 21);
 		assertEquals("点赞成功", Backend.toastAfter(row(mine.get(), posts(list).get(0).getId()).findViewById(R.id.lay_zan)));
 		Backend.idleUntil(() -> posts(list).size() == 20);
