@@ -135,8 +135,7 @@ public class MessageListAdapter extends BaseAdapter {
 
 		final int type = bean.getPush_type();
 		// A missing item_id becomes an empty string, so the id extra is never null.
-		String dadi = bean.getItem_id() != null ? bean.getItem_id() : "";
-		final String s = dadi;
+		final String itemId = bean.getItem_id() != null ? bean.getItem_id() : "";
 		final int local_or_global = bean.getLocal_or_global();
 		// push_type chooses the title and icon. A value with no case leaves both as they were on
 		// the recycled view.
@@ -226,7 +225,7 @@ public class MessageListAdapter extends BaseAdapter {
 		}
 
 		// The listener is replaced on every bind because rows are recycled. It uses the final
-		// copies of type, s, local_or_global and isRead taken above, so it acts on the message now
+		// copies of type, itemId, local_or_global and isRead taken above, so it acts on the message now
 		// in this row and not on the one the view held before.
 		convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -239,56 +238,56 @@ public class MessageListAdapter extends BaseAdapter {
 	                // goods order details with goodsorderid.
 	                if (type == 1) {
 	                    _intent.setClass(mContext_, GoodsDetailsActivity.class);
-	                    _intent.putExtra("goodsid", s);
+	                    _intent.putExtra("goodsid", itemId);
 	                    _intent.putExtra("local_or_global", local_or_global);
 	                } else if (type == 2) {
 	                    _intent.setClass(mContext_, JsShopDetailsActivity.class);
-	                    _intent.putExtra("shop_id", s);
+	                    _intent.putExtra("shop_id", itemId);
 	                } else if (type == 3) {
 	                    _intent.setClass(mContext_, WaiMaiMainActivity.class);
-	                    _intent.putExtra("foodshopid", s);
+	                    _intent.putExtra("foodshopid", itemId);
 	                } else if (type == 4) {
 	                    _intent.setClass(mContext_, GroupGoodsDetailInfoActivity.class);
-	                    _intent.putExtra("groupbuygoodsid", s);
+	                    _intent.putExtra("groupbuygoodsid", itemId);
 	                } else if (type == 5) {
 	                    // For type 5, local_or_global picks the screen for the id: 4 opens the
 	                    // goods shop, 2 the hotel shop, and 3 the food shop list with web_type 3.
 	                    if (local_or_global == 4) {
 	                        _intent.setClass(mContext_, GuoupGoodsShopDetailInfoActivity.class);
-	                        _intent.putExtra("groupbuyshopid", s);
+	                        _intent.putExtra("groupbuyshopid", itemId);
 	                    } else if (local_or_global == 2) {
 	                        _intent.setClass(mContext_, GuoupHotelShopDetailInfoActivity.class);
-	                        _intent.putExtra("groupbuyshopid", s);
+	                        _intent.putExtra("groupbuyshopid", itemId);
 	                    } else if (local_or_global == 3) {
 	                        _intent.setClass(mContext_, JsFoodShopListActivity.class);
 	                        _intent.putExtra("web_type", 3);
-	                        _intent.putExtra("item_id", s);
+	                        _intent.putExtra("item_id", itemId);
 	                    }
 	                } else if (type == 6 || type == 7 || type == 8) {
 	                    _intent.setClass(mContext_, GoodsOrderDetailsActivity.class);
-	                    _intent.putExtra("goodsorderid", s);
+	                    _intent.putExtra("goodsorderid", itemId);
 	                } else if (type == 9 || type == 10) {
 	                    _intent.setClass(mContext_,
 	                            GoodsRefundOrderDetailsActivity.class);
-	                    _intent.putExtra("refundorderid", s);
+	                    _intent.putExtra("refundorderid", itemId);
 	                } else if (type == 11) {
 	                    _intent.setClass(mContext_, GroupbuyOrderDetailsActivity.class);
-	                    _intent.putExtra("groupbuyorderid", s);
+	                    _intent.putExtra("groupbuyorderid", itemId);
 	                } else if (type == 12 || type == 13) {
 	                    _intent.setClass(mContext_, GroupbuyReturnMoneyOrderDetailsActivity.class);
-	                    _intent.putExtra("orderid", s);
+	                    _intent.putExtra("orderid", itemId);
 	                } else if (type == 14 || type == 15 || type == 16 || type == 17) {
 	                    _intent.setClass(mContext_, FoodOrderDetailActivity.class);
-	                    _intent.putExtra("foodorderid", s);
+	                    _intent.putExtra("foodorderid", itemId);
 	                } else if (type == 19) {
 	                    _intent.setClass(mContext_, MyHongbaoListActivity.class);
-	                    _intent.putExtra("groupbuyorderid", s);
+	                    _intent.putExtra("groupbuyorderid", itemId);
 	                } else if (type == 21) {
 	                	// Chat needs the current user's id from the local user table, so a user
 	                	// who is not logged in is sent to the main tabs screen instead.
 	                	if (UserUtil.isLogin(mContext_)) {
 	                		_intent.setClass(mContext_, ChatActivity.class);
-	                        _intent.putExtra("merchant_id", s);
+	                        _intent.putExtra("merchant_id", itemId);
 	                        UserDBUtils udb = new UserDBUtils(mContext_);
 	                        UserBean	userbean= udb.getDbUserData();
 	                        _intent.putExtra("user_id", userbean.getId()+"");
