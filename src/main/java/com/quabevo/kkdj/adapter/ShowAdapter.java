@@ -3,7 +3,6 @@ package com.quabevo.kkdj.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,8 +113,7 @@ public class ShowAdapter extends DataAdapter<ShowBean> {
 					UserUtil.jumpToLogin(context);
 					return;
 				}
-				Message msg = handler.obtainMessage(8014, bean.getId(), position, holder.tv_comment_num);
-				msg.sendToTarget();
+				handler.obtainMessage(8014, bean.getId(), position, holder.tv_comment_num).sendToTarget();
 			}
 		});
 		return convertView;
