@@ -171,10 +171,10 @@ public class FoodApi {
 							.getObject(t.toString(), ResultBaseBean.class);
 					if (result!=null) {
 						if (result.getCode().equals("1")) {
-							TakeoutOrderDestailsBean list = (TakeoutOrderDestailsBean) 
+							TakeoutOrderDestailsBean order = (TakeoutOrderDestailsBean) 
 							GsonUtil.getObject(result.getData(), TakeoutOrderDestailsBean.class);
                             msg_= handler.obtainMessage(10038,
-    								list);
+    								order);
 						}else {
 							msg_= handler.obtainMessage(10039,
 									result.getDesc());
