@@ -65,8 +65,7 @@ public class FoodDBUtils {
 			if (list != null && list.size() > 0) {
 				LogUtil.showPrint("list.size0" + list.size());
 				for (int i = 0; i < list.size(); i++) {
-					FoodBean ss = list.get(i);
-					LogUtil.showPrint(ss.toString());
+					LogUtil.showPrint(list.get(i).toString());
 				}
 			}
 

@@ -67,8 +67,7 @@ public class SearchCiDBUtils {
 			if (list != null && list.size() > 0) {
 				LogUtil.showPrint("list.size0" + list.size());
 				for (int i = 0; i < list.size(); i++) {
-					SearchCiBean ss = list.get(i);
-					LogUtil.showPrint(ss.toString());
+					LogUtil.showPrint(list.get(i).toString());
 				}
 			}
 
