@@ -150,7 +150,7 @@ public class ShowDetailActivity extends BaseActivity implements
 		if (UserUtil.isLogin(this)) {
 			uid = user.getId() + "";
 		}
-		ShowApi.getShowDetails(handler, context, id, uid + "",
+		ShowApi.getShowDetails(handler, context, id, uid,
 				URLS.GET_SHOW_INFO);
 	}
 
@@ -504,13 +504,11 @@ public class ShowDetailActivity extends BaseActivity implements
 		// it no longer shows the deleted item.
 		case 7088:
             if (Show_Activity.handler_ != null) {
-                Message msgRefresh = Show_Activity.handler_.obtainMessage(10001);
-                msgRefresh.sendToTarget();
+                Show_Activity.handler_.obtainMessage(10001).sendToTarget();
             }
             dismissProgressDialog();
 			if ((msg.obj != null)) {
-				String string = msg.obj.toString();
-				showToastMsg(string);
+				showToastMsg(msg.obj.toString());
 			}
 			finish();
 			break;
@@ -518,8 +516,7 @@ public class ShowDetailActivity extends BaseActivity implements
 		case 7089:
 			dismissProgressDialog();
 			if ((msg.obj != null)) {
-				String string = msg.obj.toString();
-				showToastMsg(string);
+				showToastMsg(msg.obj.toString());
 			}
 
 			break;
@@ -566,9 +563,9 @@ public class ShowDetailActivity extends BaseActivity implements
 	}
 
 	// 设置头像
-	private void SetImg(final ShowBean status, final ImageView barnerimageView) {
-		ImageLoader.getInstance().displayImage(status.getUser_image(),
-				barnerimageView, optionHeader, new SimpleImageLoadingListener() {
+	private void SetImg(final ShowBean bean, final ImageView headImageView) {
+		ImageLoader.getInstance().displayImage(bean.getUser_image(),
+				headImageView, optionHeader, new SimpleImageLoadingListener() {
 
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
@@ -584,7 +581,7 @@ public class ShowDetailActivity extends BaseActivity implements
 					public void onLoadingComplete(String imageUri, View view,
 												  Bitmap loadedImage) {
 						// 头像设为圆角
-						barnerimageView
+						headImageView
 								.setImageBitmap(ImageTools
 										.toRoundBitmap(loadedImage));
 
