@@ -322,8 +322,7 @@ public class ShowListFragment extends BaseFragment implements XListView.IXListVi
 		// string.
 		switch (resultCode) {
 		case 8014:
-			String number = list.get(position).getComment_num();
-			int num = Integer.parseInt(number) + 1;
+			int num = Integer.parseInt(list.get(position).getComment_num()) + 1;
 			text.setText(num + "");
 			list.get(position).setComment_num(num + "");
 			break;
@@ -372,8 +371,8 @@ public class ShowListFragment extends BaseFragment implements XListView.IXListVi
 	indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
-				flowIndicator_.setSeletion(arg0);
+			public void onPageSelected(int position) {
+				flowIndicator_.setSeletion(position);
 			}
 			
 			@Override
