@@ -52,8 +52,8 @@ public class UserChatListActivity extends BaseActivity implements XListView.IXLi
 	/**检索到的数据总条数*/
 	private String totalCount_ = "";
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shop_chat_list);
 		mContext = this;
 		type=getIntent().getStringExtra("type");

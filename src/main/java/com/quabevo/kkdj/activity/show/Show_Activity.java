@@ -82,8 +82,8 @@ public class Show_Activity extends BaseActivity implements
 	List<LunboPicBean> lunboData = new ArrayList<LunboPicBean>();
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The width is read before findViews, which sizes the carousel from it.
 		currDisplay = getWindowManager().getDefaultDisplay();
 		displayWidth = currDisplay.getWidth();
@@ -367,8 +367,8 @@ public class Show_Activity extends BaseActivity implements
 		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				flowIndicator_.setSeletion(arg0);
+			public void onPageSelected(int position) {
+				flowIndicator_.setSeletion(position);
 			}
 
 			@Override
