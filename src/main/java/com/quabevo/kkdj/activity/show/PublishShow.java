@@ -156,8 +156,8 @@ public class PublishShow extends BaseActivity implements BackListener,android.vi
 		et_content.setHint("发表内容");
 		tv_post=(Button) findViewById(R.id.tv_post);
 		tv_post.setText("提交");
-		TextView t = (TextView)findViewById(R.id.tv_tishi);
-		t.setText(getResources().getString(R.string.show_save));
+		TextView tv_tishi = (TextView)findViewById(R.id.tv_tishi);
+		tv_tishi.setText(getResources().getString(R.string.show_save));
 		et_name.setVisibility(View.GONE);
 	}
 
