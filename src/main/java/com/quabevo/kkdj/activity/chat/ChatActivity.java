@@ -116,8 +116,8 @@ public class ChatActivity extends BaseActivity implements MyTitleViewLeft.BackLi
 	 */
 	private void getMessageDetails() {
 		// Always page 1 with a size of 10000, so the whole history comes back in one reply.
-		ChatApi.getMessageDetail(handler, context, user_id, merchant_id, ""
-				+ fromId, "" + page, "" + paseSize,
+		ChatApi.getMessageDetail(handler, context, user_id, merchant_id,
+				fromId, "" + page, "" + paseSize,
 				URLS.GET_MESSAGE_DETAIL);
 	}
 
@@ -163,15 +163,15 @@ public class ChatActivity extends BaseActivity implements MyTitleViewLeft.BackLi
 
 	private void setData(ChatBeanListResp resp) {
 		if (resp != null) {
-			String date = "";
+			String imgUrl = "";
 			if (isUser) {
 				if (resp.getMerchant() != null) {
-					date = resp.getMerchant().getLogo();
+					imgUrl = resp.getMerchant().getLogo();
 					// Semicolons are stripped from the logo URL before loading; a shop may have no logo.
-					if (date != null && date.contains(";")) {
-						date = date.replace(";", "");
+					if (imgUrl != null && imgUrl.contains(";")) {
+						imgUrl = imgUrl.replace(";", "");
 					}
-					ImageLoader.getInstance().displayImage(date, iv_account_heading,
+					ImageLoader.getInstance().displayImage(imgUrl, iv_account_heading,
 							ImageTools.getDefaultOptions());
 					iv_is_vip.setVisibility(View.GONE);
 					tv_account_name
@@ -180,8 +180,8 @@ public class ChatActivity extends BaseActivity implements MyTitleViewLeft.BackLi
 				}
 			} else {
 				if (resp.getUser() != null) {
-					date = resp.getUser().getHeader();
-					ImageLoader.getInstance().displayImage(date, iv_account_heading,
+					imgUrl = resp.getUser().getHeader();
+					ImageLoader.getInstance().displayImage(imgUrl, iv_account_heading,
 							ImageTools.getDefaultOptions());
 					iv_is_vip.setVisibility(View.GONE);
 					iv_vip.setVisibility(View.GONE);
