@@ -91,12 +91,12 @@ public class ChatAdapter extends BaseAdapter {
 		// 当前日期
 		String currentStr = chatBean.getCreate_time();
 		// 上一个日期，如果不存在为占位字符串
-		String previewStr = (position - 1) >= 0 ? data.get(position - 1)
+		String previousStr = (position - 1) >= 0 ? data.get(position - 1)
 				.getCreate_time() : "xxxxxxxxxxxxxxxxxxxx";
 		// create_time must have at least 16 characters. Messages that differ only in seconds share
 		// the first 16 characters, so only the first gets a header. The 20-character placeholder
 		// makes row 0 always differ.
-		if (!currentStr.substring(0, 16).equals(previewStr.substring(0, 16))) {
+		if (!currentStr.substring(0, 16).equals(previousStr.substring(0, 16))) {
 			holder.tv_time.setVisibility(View.VISIBLE);
 			holder.tv_time
 					.setText(chatBean.getCreate_time() != null ? chatBean

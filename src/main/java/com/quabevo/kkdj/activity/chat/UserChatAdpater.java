@@ -87,25 +87,25 @@ public class UserChatAdpater extends BaseAdapter {
         }else{
             holder = (ViewHolder) convertView.getTag();
         }
-        final FoodShop tag = this.list.get(i);
-        if(tag.getConsult_time()!=null){
+        final FoodShop shop = this.list.get(i);
+        if(shop.getConsult_time()!=null){
         	// Keeps only the first ten characters of the time. A non-null value shorter than ten
         	// characters throws StringIndexOutOfBoundsException.
-        	String date = tag.getConsult_time().substring(0, 10);
+        	String date = shop.getConsult_time().substring(0, 10);
         	holder.tv_day_chat.setText(date);
         }else{
         	// Cleared explicitly because a recycled row may still show the previous item's day.
         	holder.tv_day_chat.setText("");
         }
-        holder.tv_name_chat.setText(tag.getName()!=null?tag.getName():"匿名用户");
-        holder.tv_account_chat.setText(tag.getContent()!=null?tag.getContent():"");
-        if (tag.getLogo()!=null) {
+        holder.tv_name_chat.setText(shop.getName()!=null?shop.getName():"匿名用户");
+        holder.tv_account_chat.setText(shop.getContent()!=null?shop.getContent():"");
+        if (shop.getLogo()!=null) {
         	// Every ";" is removed, not only a trailing one. For example, "a;b;" loads as "ab".
-        	if(tag.getLogo().contains(";")){
-        		String img=tag.getLogo().replace(";", "");
+        	if(shop.getLogo().contains(";")){
+        		String img=shop.getLogo().replace(";", "");
         		Picasso.with(context).load(img).placeholder(R.drawable.normal_loading).error(R.drawable.normal_loadfail).resize(270,270).into(holder.iv_shop_chat_messge_img);
         	}else{
-        		Picasso.with(context).load(tag.getLogo()).placeholder(R.drawable.normal_loading).error(R.drawable.normal_loadfail).resize(270,270).into(holder.iv_shop_chat_messge_img);
+        		Picasso.with(context).load(shop.getLogo()).placeholder(R.drawable.normal_loading).error(R.drawable.normal_loadfail).resize(270,270).into(holder.iv_shop_chat_messge_img);
         	}
 		}else{
 			// Also overwrites any image left on a recycled row from an earlier position, and drops
@@ -121,7 +121,7 @@ public class UserChatAdpater extends BaseAdapter {
             	Intent intent=new Intent(context, ChatActivity.class);
         		intent.putExtra("isUser", true);
         		intent.putExtra("user_id", user.getId()+"");
-        		intent.putExtra("merchant_id", tag.getId()+"");
+        		intent.putExtra("merchant_id", shop.getId()+"");
         		context.startActivity(intent);
             }
         });
