@@ -245,7 +245,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		try {
 			Bitmap bm = null;
 			if (requestCode == REQUEST_CAMERA) {
-				bm = (Bitmap) data.getParcelableExtra("data");
+				bm = data.getParcelableExtra("data");
 			} else if (data.getData() != null) {
 				InputStream in = getContentResolver().openInputStream(data.getData());
 				bm = BitmapFactory.decodeStream(in);

@@ -73,7 +73,7 @@ public class SettingsActivity extends BaseActivity implements
 				size=(Float)msg.obj;
 				if(size > 0){
 					int kk=1048576;
-					float tem =(float)Math.round((float)size/kk*100)/100;
+					float tem =(float)Math.round(size/kk*100)/100;
 					mClearCache.setText(tem+"M");
 				}else{
 					if(msg.arg1 == 1){
