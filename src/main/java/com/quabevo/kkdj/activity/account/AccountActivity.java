@@ -236,8 +236,8 @@ public class AccountActivity extends BaseActivity implements MyTitleView.LeftBtn
             }
         }
     }
-	private void SetImg(UserBean user2) {
-		ImageLoader.getInstance().displayImage(user2.getHeader(), iv_my_touxiang, options, new SimpleImageLoadingListener(){
+	private void SetImg(UserBean user) {
+		ImageLoader.getInstance().displayImage(user.getHeader(), iv_my_touxiang, options, new SimpleImageLoadingListener(){
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
 			}
@@ -259,9 +259,9 @@ public class AccountActivity extends BaseActivity implements MyTitleView.LeftBtn
 		}, new ImageLoadingProgressListener(){
 
 			@Override
-			public void onProgressUpdate(String arg0, View arg1, int arg2,
-					int arg3) {
-				LogUtil.showPrint("arg2,:"+arg2+",arg3:"+arg3);
+			public void onProgressUpdate(String imageUri, View view, int current,
+					int total) {
+				LogUtil.showPrint("arg2,:"+current+",arg3:"+total);
 			}
 			
 		});
@@ -427,11 +427,11 @@ public class AccountActivity extends BaseActivity implements MyTitleView.LeftBtn
         	setData();
             break;
         case 10186:
-        	SubscriptBean ss = (SubscriptBean) msg.obj;
+        	SubscriptBean subscript = (SubscriptBean) msg.obj;
         	 // A count of zero or below hides the badge. msg.obj must be a SubscriptBean or the
         	 // cast throws.
-        	 if (ss.getPush_count()>0) {
-        		mMyTitleView.setTv_right_jiaobiaoText(ss.getPush_count() + "");
+        	 if (subscript.getPush_count()>0) {
+        		mMyTitleView.setTv_right_jiaobiaoText(subscript.getPush_count() + "");
 				mMyTitleView.setTv_right_jiaobiaoVisibility(View.VISIBLE);
 			} else {
 				mMyTitleView.setTv_right_jiaobiaoVisibility(View.GONE);

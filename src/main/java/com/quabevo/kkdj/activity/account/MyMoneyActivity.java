@@ -154,14 +154,14 @@ public class MyMoneyActivity extends BaseActivity implements MyTitleViewLeft.Bac
 				iv_my_touxiang, options, new SimpleImageLoadingListener() {
 
 					@Override
-					public void onLoadingStarted(String arg0, View arg1) {
+					public void onLoadingStarted(String imageUri, View view) {
 
 					}
 
 					@Override
-					public void onLoadingFailed(String arg0, View arg1,
-							FailReason arg2) {
-						super.onLoadingFailed(arg0, arg1, arg2);
+					public void onLoadingFailed(String imageUri, View view,
+							FailReason failReason) {
+						super.onLoadingFailed(imageUri, view, failReason);
 
 					}
 
@@ -179,11 +179,11 @@ public class MyMoneyActivity extends BaseActivity implements MyTitleViewLeft.Bac
 				}, new ImageLoadingProgressListener() {
 
 					@Override
-					public void onProgressUpdate(String arg0, View arg1,
-							int arg2, int arg3) {
-						// Progress is only logged. arg2 is bytes loaded so far and arg3 is the
-						// total.
-						LogUtil.showPrint("arg2,:" + arg2 + ",arg3:" + arg3);
+					public void onProgressUpdate(String imageUri, View view,
+							int current, int total) {
+						// Progress is only logged: current is the bytes loaded so far, total the
+						// whole size.
+						LogUtil.showPrint("arg2,:" + current + ",arg3:" + total);
 					}
 				});
 	}
