@@ -53,8 +53,8 @@ public class SettingsActivity extends BaseActivity implements
 	
 	private View lay_update;//"版本更新" 的点击事件 
 	
-	private File file1;//文件1
-	private File file2;//文件2
+	private File picDir;//图片缓存目录
+	private File fileDir;//文件缓存目录
 	private float size;//缓存大小
 	
 	private TextView mClearCache;//缓存文件的大小
@@ -93,8 +93,8 @@ public class SettingsActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
-		file1 = new File(Contents.TEMP_PIC_PATH);
-		file2 = new File(Contents.TEMP_FILE_PATH);
+		picDir = new File(Contents.TEMP_PIC_PATH);
+		fileDir = new File(Contents.TEMP_FILE_PATH);
 		initView();
 		findViews();
 		setListeners();
@@ -152,9 +152,9 @@ public class SettingsActivity extends BaseActivity implements
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 		case 100103:
-			CommonParameterBean msgStr = (CommonParameterBean)msg.obj;
-			if(msgStr!=null){
-				kePhone = msgStr.getContent()!=null?msgStr.getContent():"";
+			CommonParameterBean param = (CommonParameterBean)msg.obj;
+			if(param!=null){
+				kePhone = param.getContent()!=null?param.getContent():"";
 				tv_dial.setText(kePhone);
 			}
 			break;
@@ -234,8 +234,8 @@ public class SettingsActivity extends BaseActivity implements
 			break;
 		case R.id.lay_clear_me://清除缓存
 			
-				deleteFilesByDirectory(file1,0);
-				deleteFilesByDirectory(file2,1);
+				deleteFilesByDirectory(picDir,0);
+				deleteFilesByDirectory(fileDir,1);
 			
 			break;
 		case R.id.lay_feedback://意见反馈
@@ -291,8 +291,8 @@ public class SettingsActivity extends BaseActivity implements
 	private void getData(final int type){
 		new Thread(){
 			 public void run() {
-			    float size1 = getFolderSize(file1);
-			    float size2 = getFolderSize(file2);
+			    float size1 = getFolderSize(picDir);
+			    float size2 = getFolderSize(fileDir);
 			    float size = size1+size2; //缓存的总文件大小 1M=1024K
 			    Message msg = handler_.obtainMessage();
 				msg.obj = size;
