@@ -38,7 +38,7 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 	private String TAG = "Region_Xian_ListActivity";
 	private ImageView im_title_left;
 	private TextView tv_title_shequ;
-	private ListView personList;
+	private ListView regionList;
 	private MyLetterListView letterListView;
 	private HashMap<String, Integer> alphaIndexer;// 存放存在的汉语拼音首字母和与之对应的列表位置
 	private String[] sections;// 存放存在的汉语拼音首字母
@@ -104,7 +104,7 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 	protected void findViews() {
 		im_title_left=(ImageView) findViewById(R.id.im_title_left);
 		tv_title_shequ=(TextView) findViewById(R.id.tv_title_shequ);
-		personList = (ListView) findViewById(R.id.list_view);
+		regionList = (ListView) findViewById(R.id.list_view);
 		letterListView = (MyLetterListView) findViewById(R.id.MyLetterListView01);
 		
 	}
@@ -113,7 +113,7 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 	protected void setListeners() {
 		im_title_left.setOnClickListener(this);
 		letterListView.setOnTouchingLetterChangedListener(new LetterListViewListener());
-		personList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		regionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View arg1,
 					int position, long arg3) {
@@ -141,20 +141,20 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 		tv_title_shequ.setText(AppApplication.check_city_);
 		// Without region_name no request is sent. Nothing then calls dismissProgressDialog.
 		if(city!=null){
-			getSchoolLists("3",cityId);
+			getAreaList("3",cityId);
 		}
 	}
 
 	private void setAdapter(List<RegionBean> list) {
 		adapter = new ListAdapter(this, list);
-		personList.setAdapter(adapter);
+		regionList.setAdapter(adapter);
 		
 	}
 
 	private void initOverlay() {
 	}
 
-	private void getSchoolLists(String level ,String region_id){
+	private void getAreaList(String level ,String region_id){
 		AddressApi.getArea(handler, this, level, region_id, "1", URLS.GET_AREA);
 	}
 	
@@ -186,7 +186,7 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 			// one is queued.
 			if (alphaIndexer != null && alphaIndexer.get(s) != null) {
 				int position = alphaIndexer.get(s);
-				personList.setSelection(position);
+				regionList.setSelection(position);
 				handler.removeCallbacks(overlayThread);
 				handler.postDelayed(overlayThread, 1500);
 			}
