@@ -31,7 +31,7 @@ public class Register_Activity extends BaseActivity implements MyTitleViewLeft.B
 	/**
 	 * true means the agreement is accepted. It starts accepted, and each tap on the icon flips it.
 	 */
-	private boolean flag = true;
+	private boolean agreed = true;
 	private String random_, fridend_code;
 	private int register_type; // 注册方式，为 2 时带入邀请码
 	private TextView tv_xieyi;
@@ -143,12 +143,12 @@ public class Register_Activity extends BaseActivity implements MyTitleViewLeft.B
 			}
 			break;
 		case R.id.iv_xuanzhe:// 是否选择协议
-			if (flag) {
+			if (agreed) {
 				iv_xuanzhe.setBackgroundResource(R.drawable.weixuanzhong);
-				flag = false;
+				agreed = false;
 			} else {
 				iv_xuanzhe.setBackgroundResource(R.drawable.xuanzhong);
-				flag = true;
+				agreed = true;
 			}
 			break;
 		case R.id.tv_xieyi:// 注册协议
@@ -157,7 +157,7 @@ public class Register_Activity extends BaseActivity implements MyTitleViewLeft.B
 		case R.id.btn_register:// 注册
 			// Checks run in this order: agreement, phone, code, password, repeat password,
 			// equality. The first failure shows a toast and no request is sent.
-			if (!flag) {
+			if (!agreed) {
 				showToastMsg("请同意快快到家服务协议");
 				break;
 			} else {
