@@ -210,11 +210,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         // shops and does not append duplicates.
                         foodShopList.clear();
                         foodShopList.addAll(respShop.getData());
-                        int height = foodShopList.size();
                         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) lv_list.getLayoutParams();
                         // The ListView sits inside a ScrollView, so it is given the full height of
                         // its rows, 112dp each. With 5 shops it is five 112dp rows tall.
-                        param.height = dip2px(context, 112.0F) * height;
+                        param.height = dip2px(context, 112.0F) * foodShopList.size();
                         lv_list.setLayoutParams(param);
                         shopAdapter.setData(foodShopList);
                         shopAdapter.notifyDataSetChanged();
@@ -320,8 +319,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 TakeoutAddressBean addr1 = new TakeoutAddressBean(locationInfo_.getDescribe(), Double.parseDouble(latitude_),
                         Double.parseDouble(longitude_));
                 if (addr1 != null) {
-                    TAkeoutAddressDBUtils takeoutAddressDBUtils = new TAkeoutAddressDBUtils(this);
-                    takeoutAddressDBUtils.takeoutAddressCreateUpdate(false, addr1);
+                    new TAkeoutAddressDBUtils(this).takeoutAddressCreateUpdate(false, addr1);
                 }
 
             } else {
@@ -399,7 +397,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bundle b = new Bundle();
         switch (v.getId()) {
             case R.id.lay_header:
                 toChoseAddr();
