@@ -72,9 +72,8 @@ public class SettingsActivity extends BaseActivity implements
 			case 100102:
 				size=(Float)msg.obj;
 				if(size > 0){
-					int kk=1048576;
-					float tem =(float)Math.round(size/kk*100)/100;
-					mClearCache.setText(tem+"M");
+					int oneMb=1048576;
+					mClearCache.setText((float)Math.round(size/oneMb*100)/100+"M");
 				}else{
 					if(msg.arg1 == 1){
 						showToastMsg("清除成功");
@@ -242,8 +241,7 @@ public class SettingsActivity extends BaseActivity implements
 			jumpToPage(FeedbackActivity.class);
 			break;
 		case R.id.btn_exit_account://退出登录
-				UserDBUtils dbUtils = new UserDBUtils(this);
-				dbUtils.userCreateUpdate(true, new UserBean(),false);
+				new UserDBUtils(this).userCreateUpdate(true, new UserBean(),false);
 				UserUtil.inintJiPush(this);
 				if(TabsActivity.handler_!=null){
 					Message tabMsg = TabsActivity.handler_.obtainMessage(213);
@@ -251,8 +249,7 @@ public class SettingsActivity extends BaseActivity implements
 					tabMsg.sendToTarget();
 				}
 				if(AccountActivity.homeHandler_!=null){
-					Message homeMsg = AccountActivity.homeHandler_.obtainMessage(8003);
-					homeMsg.sendToTarget();
+					AccountActivity.homeHandler_.obtainMessage(8003).sendToTarget();
 				}
 				clearArea();
 				finish();

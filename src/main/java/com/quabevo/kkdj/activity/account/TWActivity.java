@@ -48,8 +48,7 @@ public class TWActivity extends BaseActivity  implements MyTitleView.LeftBtnList
 		findViews();
 		
 		webview_ = (WebView) findViewById(R.id.webview);
-		WebSettings ws = webview_.getSettings();
-        ws.setJavaScriptEnabled(true);
+		webview_.getSettings().setJavaScriptEnabled(true);
 		webview_.loadUrl(url);
 		webview_.getSettings().setJavaScriptEnabled(true);
 		webview_.getSettings().setSupportZoom(true);
