@@ -53,8 +53,8 @@ public class SettingsActivity extends BaseActivity implements
 	
 	private View lay_update;//"版本更新" 的点击事件 
 	
-	private File file1;//文件1
-	private File file2;//文件2
+	private File picDir;//图片缓存目录
+	private File fileDir;//文件缓存目录
 	private float size;//缓存大小
 	
 	private TextView mClearCache;//缓存文件的大小
@@ -72,9 +72,8 @@ public class SettingsActivity extends BaseActivity implements
 			case 100102:
 				size=(Float)msg.obj;
 				if(size > 0){
-					int kk=1048576;
-					float tem =(float)Math.round((float)size/kk*100)/100;
-					mClearCache.setText(tem+"M");
+					int oneMb=1048576;
+					mClearCache.setText((float)Math.round(size/oneMb*100)/100+"M");
 				}else{
 					if(msg.arg1 == 1){
 						showToastMsg("清除成功");
@@ -93,8 +92,8 @@ public class SettingsActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
-		file1 = new File(Contents.TEMP_PIC_PATH);
-		file2 = new File(Contents.TEMP_FILE_PATH);
+		picDir = new File(Contents.TEMP_PIC_PATH);
+		fileDir = new File(Contents.TEMP_FILE_PATH);
 		initView();
 		findViews();
 		setListeners();
@@ -152,9 +151,9 @@ public class SettingsActivity extends BaseActivity implements
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 		case 100103:
-			CommonParameterBean msgStr = (CommonParameterBean)msg.obj;
-			if(msgStr!=null){
-				kePhone = msgStr.getContent()!=null?msgStr.getContent():"";
+			CommonParameterBean param = (CommonParameterBean)msg.obj;
+			if(param!=null){
+				kePhone = param.getContent()!=null?param.getContent():"";
 				tv_dial.setText(kePhone);
 			}
 			break;
@@ -234,16 +233,15 @@ public class SettingsActivity extends BaseActivity implements
 			break;
 		case R.id.lay_clear_me://清除缓存
 			
-				deleteFilesByDirectory(file1,0);
-				deleteFilesByDirectory(file2,1);
+				deleteFilesByDirectory(picDir,0);
+				deleteFilesByDirectory(fileDir,1);
 			
 			break;
 		case R.id.lay_feedback://意见反馈
 			jumpToPage(FeedbackActivity.class);
 			break;
 		case R.id.btn_exit_account://退出登录
-				UserDBUtils dbUtils = new UserDBUtils(this);
-				dbUtils.userCreateUpdate(true, new UserBean(),false);
+				new UserDBUtils(this).userCreateUpdate(true, new UserBean(),false);
 				UserUtil.inintJiPush(this);
 				if(TabsActivity.handler_!=null){
 					Message tabMsg = TabsActivity.handler_.obtainMessage(213);
@@ -251,8 +249,7 @@ public class SettingsActivity extends BaseActivity implements
 					tabMsg.sendToTarget();
 				}
 				if(AccountActivity.homeHandler_!=null){
-					Message homeMsg = AccountActivity.homeHandler_.obtainMessage(8003);
-					homeMsg.sendToTarget();
+					AccountActivity.homeHandler_.obtainMessage(8003).sendToTarget();
 				}
 				clearArea();
 				finish();
@@ -291,8 +288,8 @@ public class SettingsActivity extends BaseActivity implements
 	private void getData(final int type){
 		new Thread(){
 			 public void run() {
-			    float size1 = getFolderSize(file1);
-			    float size2 = getFolderSize(file2);
+			    float size1 = getFolderSize(picDir);
+			    float size2 = getFolderSize(fileDir);
 			    float size = size1+size2; //缓存的总文件大小 1M=1024K
 			    Message msg = handler_.obtainMessage();
 				msg.obj = size;
