@@ -120,7 +120,7 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 		context = this;
 		startBaiduLocation();
 		intent = getIntent();
-		user = (UserBean) new UserDBUtils(context).getDbUserData();
+		user = new UserDBUtils(context).getDbUserData();
 		
 		itemEntity = (FoodBean) intent
 				.getSerializableExtra("groupbuyorder");
@@ -216,7 +216,7 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 						.obtainMessage(10116);
 				msg.arg1 = start_location[0];
 				msg.arg2 = start_location[1];
-				msg.obj = (FoodBean) itemEntity;
+				msg.obj = itemEntity;
 				msg.sendToTarget();
 				break;
 			case R.id.shopping_cart_lay:
@@ -366,7 +366,7 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 				LogUtil.showPrint("ChooseGoodsActivity goodsPosion:"
 						+ goodsPosion + ",number" + number);
 				if (number == 0) {
-					LogUtil.showPrint("goodscheck=" + (Serializable) goodscheck);
+					LogUtil.showPrint("goodscheck=" + goodscheck);
 					goodscheck.remove(goodsPosion);
 					float totalprice = getTotalPrice();
 					setGoodsPrice(totalprice);
@@ -449,7 +449,7 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 	}
 
 	private void getShoppingGoodsList() {
-		LogUtil.showPrint("goodscheck=" + (Serializable) goodscheck);
+		LogUtil.showPrint("goodscheck=" + goodscheck);
 		pop = new ShoppingCartGoodsListPop(this, handler, goodscheck,
 				"菜品详情购物车");
 		// The popup gets the live goodscheck list and this handler, and it opens 1dp below the

@@ -182,7 +182,7 @@ public class MakeOrderActivity extends BaseActivity implements MyTitleViewLeft.B
 			double food_price = 0;
 			int total_num = 0;
 			for (int i = 0; i < list.size(); i++) {
-				FoodBean goods = (FoodBean) list.get(i);
+				FoodBean goods = list.get(i);
 				System.out.println("---goods---"+ goods);
 				// Entries with a count of 0 or less add nothing to the sum.
 				if (goods.getNum()>0) {
@@ -363,15 +363,15 @@ public class MakeOrderActivity extends BaseActivity implements MyTitleViewLeft.B
 			resp_ = (TakeoutAddressBeanResp) (msg.obj);
 			if (resp_.getData().size() > 0) {
 				if (resp_ != null) {
-					TakeoutAddressBean_ = (TakeoutAddressBean) resp_.getData().get(0);
+					TakeoutAddressBean_ = resp_.getData().get(0);
 
-					tv_receivername.setText(((TakeoutAddressBean) resp_.getData().get(0)).getName());
+					tv_receivername.setText(resp_.getData().get(0).getName());
 					tv_receivermobile.setText("手机号:"
-							+ ((TakeoutAddressBean) resp_.getData().get(0)).getPhone());
+							+ resp_.getData().get(0).getPhone());
 					tv_address.setText("收货地址："
-							+ (((TakeoutAddressBean) resp_.getData().get(0)).getAddress() != null ? (((TakeoutAddressBean) resp_
-									.getData().get(0)).getAddress() + ((TakeoutAddressBean) resp_
-									.getData().get(0)).getHouse_number()) : ""));
+							+ (resp_.getData().get(0).getAddress() != null ? (resp_
+									.getData().get(0).getAddress() + resp_
+									.getData().get(0).getHouse_number()) : ""));
 					// The prompt appears only when name, phone and address are all empty.
 					if (StringUtil.isNullOrEmpty(TakeoutAddressBean_.getName())
 							&& StringUtil.isNullOrEmpty(TakeoutAddressBean_
