@@ -152,8 +152,7 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 		PreferencesManager manager = PreferencesManager.getInstance();
 		manager.putString("foodnum",getTotalNum()+"");
 		mGoodsNum.setText(getTotalNum() + "");
-		int num = getTotalNum();
-		if (num == 0) {
+		if (getTotalNum() == 0) {
 			mGoodsNum.setVisibility(View.GONE);
 		} else {
 			mGoodsNum.setVisibility(View.VISIBLE);
@@ -161,8 +160,7 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 		}
 
 		if (itemEntity != null) {
-			float totalprice = getTotalPrice();
-			setGoodsPrice(totalprice);
+			setGoodsPrice(getTotalPrice());
 		}
 	}
 	//获取系统设置好的起送价
@@ -368,8 +366,7 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 				if (number == 0) {
 					LogUtil.showPrint("goodscheck=" + goodscheck);
 					goodscheck.remove(goodsPosion);
-					float totalprice = getTotalPrice();
-					setGoodsPrice(totalprice);
+					setGoodsPrice(getTotalPrice());
 				} else {
 					FoodBean good = goodscheck.get(goodsPosion);
 					good.setNum(number);
@@ -378,10 +375,9 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 					setGoodsPrice(totalprice);
 				}
 				mGoodsNum.setText(getTotalNum() + "");
-				int num = getTotalNum();
 				// The badge is only hidden here when the count reaches zero. It is not shown again
 				// in this case.
-				if (num == 0) {
+				if (getTotalNum() == 0) {
 					mGoodsNum.setVisibility(View.GONE);
 				}
 				break;
@@ -513,8 +509,7 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 				v.setVisibility(View.GONE);
 				mGoodsNum.setVisibility(View.VISIBLE);
 				mGoodsNum.setText(getTotalNum() + "");
-				float totalprice = getTotalPrice();
-				setGoodsPrice(totalprice);
+				setGoodsPrice(getTotalPrice());
 				PreferencesManager manager = PreferencesManager.getInstance();
 				manager.putString("foodnum", getTotalNum() + "");
 				manager.putString("foodprice", getTotalPrice() + "");
@@ -583,9 +578,7 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 			for (int i = 0; i < goodscheck.size(); i++) {
 				FoodBean good = goodscheck.get(i);
 				int number = good.getNum();
-				float price;
-				price = good.getPrice() * number;
-				totalprice += price;
+				totalprice += good.getPrice() * number;
 			}
 		}
 
@@ -655,10 +648,8 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 			public void onClick(View v) {
 				dlg.dismiss();
 				goodscheck.clear();
-				float totalprice = getTotalPrice();
-				setGoodsPrice(totalprice);
-				int num = getTotalNum();
-				if (num == 0) {
+				setGoodsPrice(getTotalPrice());
+				if (getTotalNum() == 0) {
 					mGoodsNum.setVisibility(View.GONE);
 				}
 			}
@@ -670,10 +661,8 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 	 */
 	private void clearFoods() {
 		goodscheck.clear();
-		float totalprice = getTotalPrice();
-		setGoodsPrice(totalprice);
-		int num = getTotalNum();
-		if (num == 0) {
+		setGoodsPrice(getTotalPrice());
+		if (getTotalNum() == 0) {
 			mGoodsNum.setVisibility(View.GONE);
 		}
 	}
