@@ -134,8 +134,7 @@ public class ChooseFoodSendTimePop extends PopupWindow {
 		// Builds 24 × 4 = 96 slots, from 00:00 to 23:45 every 15 minutes.
 		for (int i = 0; i < mHour.length; i++) {
 			for (int j = 0; j < mMin.length; j++) {
-				String time = mHour[i] + mMin[j];
-				timeList.add(time);
+				timeList.add(mHour[i] + mMin[j]);
 			}
 		}
 		try {
@@ -186,8 +185,7 @@ public class ChooseFoodSendTimePop extends PopupWindow {
 	public static String getCurrentTime() {
 		Date currentTime = new Date();
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-		String time = format.format(currentTime);
-		return time;
+		return format.format(currentTime);
 	}
 
 	/**

@@ -201,8 +201,7 @@ public class ScrollViewPage {
 			// Positions beyond the views built for the list get a bare ImageView with no
 			// image or click handler.
 			if (imageViews.size() <= position) {
-				ImageView imageView = new ImageView(mContext);
-				return imageView;
+				return new ImageView(mContext);
 			} else {
 				ImageView imageView = imageViews.get(position);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);

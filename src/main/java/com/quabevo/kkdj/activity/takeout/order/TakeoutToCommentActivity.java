@@ -258,9 +258,7 @@ public class TakeoutToCommentActivity extends BaseActivity implements MyTitleVie
 	public String bitmapToString(Bitmap bm) {
 		// Each image is sent as this fixed prefix followed by the Base64 text from FileUtil.
 		String s = "data:.png;base64,";
-		String s2 = FileUtil.Bitmap2StrByBase64(bm);
-		s = s+s2;
-		return s;
+		return s + FileUtil.Bitmap2StrByBase64(bm);
 	}
 	
 	@Override  

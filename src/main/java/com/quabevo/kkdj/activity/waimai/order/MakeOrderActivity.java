@@ -186,9 +186,8 @@ public class MakeOrderActivity extends BaseActivity implements MyTitleViewLeft.B
 				System.out.println("---goods---"+ goods);
 				// Entries with a count of 0 or less add nothing to the sum.
 				if (goods.getNum()>0) {
-					FoodBean temp=(FoodBean) goods ;  
-					food_price += temp.getPrice()*temp.getNum();
-					total_num = total_num + temp.getNum();
+					food_price += goods.getPrice()*goods.getNum();
+					total_num = total_num + goods.getNum();
 				}
  
 			}
@@ -812,8 +811,7 @@ public class MakeOrderActivity extends BaseActivity implements MyTitleViewLeft.B
 		Date currentTime = new Date();
 		// "kk" counts hours 1 to 24, so 00:30 is written as 24:30.
 		SimpleDateFormat format = new SimpleDateFormat("kk:mm");// 24小时制
-		String time = format.format(currentTime);
-		return time;
+		return format.format(currentTime);
 	}
 	
 	//设置订单中商品信息
