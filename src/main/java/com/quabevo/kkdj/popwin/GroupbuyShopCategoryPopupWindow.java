@@ -62,7 +62,7 @@ public class GroupbuyShopCategoryPopupWindow extends PopupWindow {
 		list_shop_one = new ArrayList<GroupbuyShopCategoryBean>();
 		list_shop_two = new ArrayList<GroupbuyShopCategoryBean>();
 		adapter = new ListsAdapter(context);
-		listAdapter = new ListAdapter(context, 2);
+		listAdapter = new ListAdapter(context, CATEGORY_TYPE);
 		
 		lv_shop_category_one.setAdapter(adapter);
 		lv_shop_category_two.setAdapter(listAdapter);
