@@ -778,7 +778,7 @@ public class MakeOrderActivity extends BaseActivity implements MyTitleViewLeft.B
 	private boolean checkSendTime() {
 		// Returns true only if both times are known and parse, and the end time is not earlier
 		// than now. Missing times show a toast and return false.
-		boolean z = false;
+		boolean inTime = false;
 
 		if (!StringUtil.isNullOrEmpty(startTime)
 				&& !StringUtil.isNullOrEmpty(endTime)) {
@@ -792,7 +792,7 @@ public class MakeOrderActivity extends BaseActivity implements MyTitleViewLeft.B
 				Date end = formart.parse(endTime);
 				Date current = formart.parse(currentTime);
 				if (end.compareTo(current) >= 0) {
-					z = true;
+					inTime = true;
 				}
 
 			} catch (ParseException e) {
@@ -803,7 +803,7 @@ public class MakeOrderActivity extends BaseActivity implements MyTitleViewLeft.B
 			showToastMsg("未获取到起止配送时间");
 
 		}
-		return z;
+		return inTime;
 	}
 
 	@SuppressLint("SimpleDateFormat")
