@@ -120,7 +120,7 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 		context = this;
 		startBaiduLocation();
 		intent = getIntent();
-		user = (UserBean) new UserDBUtils(context).getDbUserData();
+		user = new UserDBUtils(context).getDbUserData();
 		
 		itemEntity = (FoodBean) intent
 				.getSerializableExtra("groupbuyorder");
@@ -152,8 +152,7 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 		PreferencesManager manager = PreferencesManager.getInstance();
 		manager.putString("foodnum",getTotalNum()+"");
 		mGoodsNum.setText(getTotalNum() + "");
-		int num = getTotalNum();
-		if (num == 0) {
+		if (getTotalNum() == 0) {
 			mGoodsNum.setVisibility(View.GONE);
 		} else {
 			mGoodsNum.setVisibility(View.VISIBLE);
@@ -161,8 +160,7 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 		}
 
 		if (itemEntity != null) {
-			float totalprice = getTotalPrice();
-			setGoodsPrice(totalprice);
+			setGoodsPrice(getTotalPrice());
 		}
 	}
 	//获取系统设置好的起送价
@@ -216,7 +214,7 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 						.obtainMessage(10116);
 				msg.arg1 = start_location[0];
 				msg.arg2 = start_location[1];
-				msg.obj = (FoodBean) itemEntity;
+				msg.obj = itemEntity;
 				msg.sendToTarget();
 				break;
 			case R.id.shopping_cart_lay:
@@ -366,10 +364,9 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 				LogUtil.showPrint("ChooseGoodsActivity goodsPosion:"
 						+ goodsPosion + ",number" + number);
 				if (number == 0) {
-					LogUtil.showPrint("goodscheck=" + (Serializable) goodscheck);
+					LogUtil.showPrint("goodscheck=" + goodscheck);
 					goodscheck.remove(goodsPosion);
-					float totalprice = getTotalPrice();
-					setGoodsPrice(totalprice);
+					setGoodsPrice(getTotalPrice());
 				} else {
 					FoodBean good = goodscheck.get(goodsPosion);
 					good.setNum(number);
@@ -378,10 +375,9 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 					setGoodsPrice(totalprice);
 				}
 				mGoodsNum.setText(getTotalNum() + "");
-				int num = getTotalNum();
 				// The badge is only hidden here when the count reaches zero. It is not shown again
 				// in this case.
-				if (num == 0) {
+				if (getTotalNum() == 0) {
 					mGoodsNum.setVisibility(View.GONE);
 				}
 				break;
@@ -449,7 +445,7 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 	}
 
 	private void getShoppingGoodsList() {
-		LogUtil.showPrint("goodscheck=" + (Serializable) goodscheck);
+		LogUtil.showPrint("goodscheck=" + goodscheck);
 		pop = new ShoppingCartGoodsListPop(this, handler, goodscheck,
 				"菜品详情购物车");
 		// The popup gets the live goodscheck list and this handler, and it opens 1dp below the
@@ -513,8 +509,7 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 				v.setVisibility(View.GONE);
 				mGoodsNum.setVisibility(View.VISIBLE);
 				mGoodsNum.setText(getTotalNum() + "");
-				float totalprice = getTotalPrice();
-				setGoodsPrice(totalprice);
+				setGoodsPrice(getTotalPrice());
 				PreferencesManager manager = PreferencesManager.getInstance();
 				manager.putString("foodnum", getTotalNum() + "");
 				manager.putString("foodprice", getTotalPrice() + "");
@@ -583,9 +578,7 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 			for (int i = 0; i < goodscheck.size(); i++) {
 				FoodBean good = goodscheck.get(i);
 				int number = good.getNum();
-				float price;
-				price = good.getPrice() * number;
-				totalprice += price;
+				totalprice += good.getPrice() * number;
 			}
 		}
 
@@ -655,10 +648,8 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 			public void onClick(View v) {
 				dlg.dismiss();
 				goodscheck.clear();
-				float totalprice = getTotalPrice();
-				setGoodsPrice(totalprice);
-				int num = getTotalNum();
-				if (num == 0) {
+				setGoodsPrice(getTotalPrice());
+				if (getTotalNum() == 0) {
 					mGoodsNum.setVisibility(View.GONE);
 				}
 			}
@@ -670,10 +661,8 @@ public class TakeoutGoodsDetailInfoActivity extends BaseActivity implements
 	 */
 	private void clearFoods() {
 		goodscheck.clear();
-		float totalprice = getTotalPrice();
-		setGoodsPrice(totalprice);
-		int num = getTotalNum();
-		if (num == 0) {
+		setGoodsPrice(getTotalPrice());
+		if (getTotalNum() == 0) {
 			mGoodsNum.setVisibility(View.GONE);
 		}
 	}

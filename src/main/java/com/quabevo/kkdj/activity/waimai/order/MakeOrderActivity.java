@@ -182,13 +182,12 @@ public class MakeOrderActivity extends BaseActivity implements MyTitleViewLeft.B
 			double food_price = 0;
 			int total_num = 0;
 			for (int i = 0; i < list.size(); i++) {
-				FoodBean goods = (FoodBean) list.get(i);
+				FoodBean goods = list.get(i);
 				System.out.println("---goods---"+ goods);
 				// Entries with a count of 0 or less add nothing to the sum.
 				if (goods.getNum()>0) {
-					FoodBean temp=(FoodBean) goods ;  
-					food_price += temp.getPrice()*temp.getNum();
-					total_num = total_num + temp.getNum();
+					food_price += goods.getPrice()*goods.getNum();
+					total_num = total_num + goods.getNum();
 				}
  
 			}
@@ -363,15 +362,15 @@ public class MakeOrderActivity extends BaseActivity implements MyTitleViewLeft.B
 			resp_ = (TakeoutAddressBeanResp) (msg.obj);
 			if (resp_.getData().size() > 0) {
 				if (resp_ != null) {
-					TakeoutAddressBean_ = (TakeoutAddressBean) resp_.getData().get(0);
+					TakeoutAddressBean_ = resp_.getData().get(0);
 
-					tv_receivername.setText(((TakeoutAddressBean) resp_.getData().get(0)).getName());
+					tv_receivername.setText(resp_.getData().get(0).getName());
 					tv_receivermobile.setText("手机号:"
-							+ ((TakeoutAddressBean) resp_.getData().get(0)).getPhone());
+							+ resp_.getData().get(0).getPhone());
 					tv_address.setText("收货地址："
-							+ (((TakeoutAddressBean) resp_.getData().get(0)).getAddress() != null ? (((TakeoutAddressBean) resp_
-									.getData().get(0)).getAddress() + ((TakeoutAddressBean) resp_
-									.getData().get(0)).getHouse_number()) : ""));
+							+ (resp_.getData().get(0).getAddress() != null ? (resp_
+									.getData().get(0).getAddress() + resp_
+									.getData().get(0).getHouse_number()) : ""));
 					// The prompt appears only when name, phone and address are all empty.
 					if (StringUtil.isNullOrEmpty(TakeoutAddressBean_.getName())
 							&& StringUtil.isNullOrEmpty(TakeoutAddressBean_
@@ -779,7 +778,7 @@ public class MakeOrderActivity extends BaseActivity implements MyTitleViewLeft.B
 	private boolean checkSendTime() {
 		// Returns true only if both times are known and parse, and the end time is not earlier
 		// than now. Missing times show a toast and return false.
-		boolean z = false;
+		boolean inTime = false;
 
 		if (!StringUtil.isNullOrEmpty(startTime)
 				&& !StringUtil.isNullOrEmpty(endTime)) {
@@ -793,7 +792,7 @@ public class MakeOrderActivity extends BaseActivity implements MyTitleViewLeft.B
 				Date end = formart.parse(endTime);
 				Date current = formart.parse(currentTime);
 				if (end.compareTo(current) >= 0) {
-					z = true;
+					inTime = true;
 				}
 
 			} catch (ParseException e) {
@@ -804,7 +803,7 @@ public class MakeOrderActivity extends BaseActivity implements MyTitleViewLeft.B
 			showToastMsg("未获取到起止配送时间");
 
 		}
-		return z;
+		return inTime;
 	}
 
 	@SuppressLint("SimpleDateFormat")
@@ -812,8 +811,7 @@ public class MakeOrderActivity extends BaseActivity implements MyTitleViewLeft.B
 		Date currentTime = new Date();
 		// "kk" counts hours 1 to 24, so 00:30 is written as 24:30.
 		SimpleDateFormat format = new SimpleDateFormat("kk:mm");// 24小时制
-		String time = format.format(currentTime);
-		return time;
+		return format.format(currentTime);
 	}
 	
 	//设置订单中商品信息
