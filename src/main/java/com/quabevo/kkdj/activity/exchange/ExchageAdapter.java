@@ -115,14 +115,14 @@ public class ExchageAdapter extends BaseAdapter {
 			holder.tv_goods_price_left = (TextView)convertView.findViewById(R.id.tv_goods_price_left);
 			holder.iv_img_left = (ImageView)convertView.findViewById(R.id.iv_img_left);
 			holder.iv_gouwuche_left = (ImageView)convertView.findViewById(R.id.iv_gouwuche_left);
-			holder.lay_name_gouwuche_left = (View)convertView.findViewById(R.id.lay_name_gouwuche_left);
+			holder.lay_name_gouwuche_left = convertView.findViewById(R.id.lay_name_gouwuche_left);
 			
 			holder.tv_goods_name_right = (TextView)convertView.findViewById(R.id.tv_goods_name_right);
 			holder.tv_goods_sale_right = (TextView)convertView.findViewById(R.id.tv_goods_sale_right);
 			holder.tv_goods_price_right = (TextView)convertView.findViewById(R.id.tv_goods_price_right); 
 			holder.iv_img_right = (ImageView)convertView.findViewById(R.id.iv_img_right);
 			holder.iv_gouwuche_right = (ImageView)convertView.findViewById(R.id.iv_gouwuche_right);
-			holder.lay_name_gouwuche_right = (View)convertView.findViewById(R.id.lay_name_gouwuche_right);
+			holder.lay_name_gouwuche_right = convertView.findViewById(R.id.lay_name_gouwuche_right);
 			
 			holder.lay_tv_heiht = (RelativeLayout)convertView.findViewById(R.id.lay_tv_heiht);
 			convertView.setTag(holder);

@@ -94,7 +94,7 @@ public class ExchangeDetailActivity extends BaseActivity implements MyTitleViewL
 		orderId = getIntent().getStringExtra("orderId");
 		type = getIntent().getStringExtra("type");
 		user = new UserDBUtils(mContext).getDbUserData();
-		commentinflater = (LayoutInflater) LayoutInflater.from(mContext);
+		commentinflater = LayoutInflater.from(mContext);
 		findViews();
 		setListeners();
 		adapter = new GoodsCommentAdapter(mContext);

@@ -351,7 +351,7 @@ public class ExchangeListActivity extends BaseActivity implements MyTitleViewLef
 
 		if (scrooll == null) {
 			scrooll = new ScrollViewPage(viewPager,
-					(List<LunboPicBean>) lunboData, this);
+					lunboData, this);
 		} else {
 			scrooll.setData_(lunboData);
 		}
