@@ -80,17 +80,13 @@ public class CategoryPop extends PopupWindow {
 					if ("找工作".equals(type)) {
 						int totalcount = 0;
 						for (int i = 0; i < list.size(); i++) {
-							CategoryOrderBean order = list.get(i);
-							int count = order.getCount1();
-							totalcount += count;
+							totalcount += list.get(i).getCount1();
 						}
 						orderbean.setCount1(totalcount);
 					} else if ("招聘工作".equals(type)) {
 						int totalcount = 0;
 						for (int i = 0; i < list.size(); i++) {
-							CategoryOrderBean order = list.get(i);
-							int count = order.getCount2();
-							totalcount += count;
+							totalcount += list.get(i).getCount2();
 						}
 						orderbean.setCount2(totalcount);
 					}
@@ -119,9 +115,7 @@ public class CategoryPop extends PopupWindow {
 					orderbean3.setName("全部");
 					int totalcount3 = 0;
 					for (int i = 0; i < list.size(); i++) {
-						CategoryOrderBean order = list.get(i);
-						int count = Integer.parseInt(order.getCount());
-						totalcount3 += count;
+						totalcount3 += Integer.parseInt(list.get(i).getCount());
 					}
 					orderbean3.setCount(totalcount3 + "");
 					orderbean3.setChecked(false);

@@ -266,8 +266,7 @@ public class ExchangeDetailActivity extends BaseActivity implements MyTitleViewL
 		if (!StringUtil.isNullOrEmpty(pointBean.getStar())) {
 			// The cast truncates, so "3.9" shows 3 stars. A non-numeric star string throws here.
 			double star =Double.parseDouble(pointBean.getStar());
-			int star1 =(int) star;
-			mCommentStar.setRating(star1);
+			mCommentStar.setRating((int) star);
 			mCommentStar.setEnabled(false);
 		}
         if (!StringUtil.isNullOrEmpty(pointBean.getImages())) {

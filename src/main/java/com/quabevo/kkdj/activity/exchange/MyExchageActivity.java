@@ -129,9 +129,9 @@ public class MyExchageActivity extends BaseActivity implements
 
 		// keyword is never assigned in this class, so it is always sent as null.
 		PointApi.getMyExchangeList(handler, mContext,
-				new StringBuilder(String.valueOf(user.getId())).toString(),
-				keyword, new StringBuilder(String.valueOf(pageSize)).toString(),
-				new StringBuilder(String.valueOf(pageNo)).toString(),
+				String.valueOf(user.getId()),
+				keyword, String.valueOf(pageSize),
+				String.valueOf(pageNo),
 				URLS.GET_MY_EXCHANGE_LIST);
 		showProgressDialog();
 	}

@@ -116,16 +116,14 @@ public class MyExchageAdapter extends BaseAdapter{
         BaseActivity.setTextData(holder.mGoodsName, tag.getName());
         if(!StringUtil.isNullOrEmpty(tag.getCreate_time()))
         {
-            String time = "兑换时间：" + BaseActivity.setTime(tag.getCreate_time());
-            holder.mDuihuantime.setText(time);
+            holder.mDuihuantime.setText("兑换时间：" + BaseActivity.setTime(tag.getCreate_time()));
         }else{
             holder.mDuihuantime.setText("");
         }
         if(!StringUtil.isNullOrEmpty(tag.getPrice()))
         {
             // The price is shown with the points suffix, so "500" becomes "500积分".
-            String value = tag.getPrice() + "积分";
-            holder.mPointValue.setText(value);
+            holder.mPointValue.setText(tag.getPrice() + "积分");
         }else{
             holder.mPointValue.setText("");
         }
