@@ -27,7 +27,7 @@ public class MyExchageActivity extends BaseActivity implements
 		MyTitleViewLeft.BackListener, XListView.IXListViewListener {
 
 	public final static int GET_POINT_LIST_SUCCESS = 1125;
-	private final static int GET_POINT_LIST_FAILED = 1126;
+	public final static int GET_POINT_LIST_FAILED = 1126;
 
 	private MyTitleViewLeft mMyTitleView;
 	private Context mContext;

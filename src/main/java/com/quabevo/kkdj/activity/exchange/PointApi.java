@@ -120,16 +120,16 @@ public class PointApi {
                             // The data field is parsed into ExchangeBeanResp and forwarded as is,
                             // with no emptiness check, unlike the category list.
                             ExchangeBeanResp list = (ExchangeBeanResp) GsonUtil.getObject(result.getData(), ExchangeBeanResp.class);
-                            msg_ = handler.obtainMessage(1098, list);
+                            msg_ = handler.obtainMessage(ExchangeListActivity.GET_POINT_LIST_SUCCESS, list);
                         } else {
-                            msg_ = handler.obtainMessage(1099, result.getDesc());
+                            msg_ = handler.obtainMessage(ExchangeListActivity.GET_POINT_LIST_FAILED, result.getDesc());
                         }
                     } else {
-                        msg_ = handler.obtainMessage(1099, "暂无数据，请检查网络或稍候再试");
+                        msg_ = handler.obtainMessage(ExchangeListActivity.GET_POINT_LIST_FAILED, "暂无数据，请检查网络或稍候再试");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    msg_ = handler.obtainMessage(1099, "抱歉，加载失败，我们仍需努力。");
+                    msg_ = handler.obtainMessage(ExchangeListActivity.GET_POINT_LIST_FAILED, "抱歉，加载失败，我们仍需努力。");
                 }
                 msg_.sendToTarget();
             }
@@ -138,7 +138,7 @@ public class PointApi {
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg=" + strMsg + " url=" + url);
-                msg_ = handler.obtainMessage(1099, "暂无数据，请检查网络或稍候再试");
+                msg_ = handler.obtainMessage(ExchangeListActivity.GET_POINT_LIST_FAILED, "暂无数据，请检查网络或稍候再试");
                 msg_.sendToTarget();
             }
         });
@@ -211,16 +211,16 @@ public class PointApi {
                     if (result != null) {
                         if (result.getCode().equals("1")) {
                             ExchangeBeanResp list = (ExchangeBeanResp) GsonUtil.getObject(result.getData(), ExchangeBeanResp.class);
-                            msg_ = handler.obtainMessage(1125, list);
+                            msg_ = handler.obtainMessage(MyExchageActivity.GET_POINT_LIST_SUCCESS, list);
                         } else {
-                            msg_ = handler.obtainMessage(1126, result.getDesc());
+                            msg_ = handler.obtainMessage(MyExchageActivity.GET_POINT_LIST_FAILED, result.getDesc());
                         }
                     } else {
-                        msg_ = handler.obtainMessage(1126, "暂无数据，请检查网络或稍候再试");
+                        msg_ = handler.obtainMessage(MyExchageActivity.GET_POINT_LIST_FAILED, "暂无数据，请检查网络或稍候再试");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    msg_ = handler.obtainMessage(1126, "抱歉，加载失败，我们仍需努力。");
+                    msg_ = handler.obtainMessage(MyExchageActivity.GET_POINT_LIST_FAILED, "抱歉，加载失败，我们仍需努力。");
                 }
                 msg_.sendToTarget();
             }
@@ -229,7 +229,7 @@ public class PointApi {
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg=" + strMsg + " url=" + url);
-                msg_ = handler.obtainMessage(1126, "暂无数据，请检查网络或稍候再试");
+                msg_ = handler.obtainMessage(MyExchageActivity.GET_POINT_LIST_FAILED, "暂无数据，请检查网络或稍候再试");
                 msg_.sendToTarget();
             }
         });
