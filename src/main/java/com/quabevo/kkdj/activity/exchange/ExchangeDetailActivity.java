@@ -124,12 +124,12 @@ public class ExchangeDetailActivity extends BaseActivity implements MyTitleViewL
 	 * Adds at most the first three comments, matching the page size of "3" requested in getData.
 	 * For example, 5 comments give 3 rows and 2 comments give 2 rows.
 	 */
-	private void addCommentList(List<GoodsComment> service){
+	private void addCommentList(List<GoodsComment> comments){
         int num = 0;
-        if(service.size() >= 3){
+        if(comments.size() >= 3){
         	num = 3;
-        }else if(service.size() < 3 && service.size() > 0){
-        	num = service.size();
+        }else if(comments.size() < 3 && comments.size() > 0){
+        	num = comments.size();
         }
 		for (int i = 0; i < num; i++) {
 			View convertView = commentinflater.inflate(R.layout.item_goods_comment, null);//创建一个布局文件
@@ -138,7 +138,7 @@ public class ExchangeDetailActivity extends BaseActivity implements MyTitleViewL
 			TextView mCommentContent = (TextView) convertView.findViewById(R.id.goods_comment_content);
 			TextView mCommentTime = (TextView) convertView.findViewById(R.id.goods_comment_time);
 			mCommentContent.setVisibility(View.VISIBLE);
-			GoodsComment tag = service.get(i);
+			GoodsComment tag = comments.get(i);
 			// Each field that is missing falls back on its own: a name or time shows "暂无数据", and
 			// an empty comment hides the content line.
 			if (!StringUtil.isNullOrEmpty(tag.toString())) {
@@ -204,11 +204,11 @@ public class ExchangeDetailActivity extends BaseActivity implements MyTitleViewL
 		case 1129:
 			//我的美宝-兑换商品评论列表
 			list = (GoodsCommentListResp) msg.obj;
-			List<GoodsComment> servicelist = list.getData();
+			List<GoodsComment> comments = list.getData();
 			mCommentList.removeAllViews();
 			// A null or empty comment list adds no rows.
-			if (servicelist != null && servicelist.size() != 0) {
-				addCommentList(servicelist);
+			if (comments != null && comments.size() != 0) {
+				addCommentList(comments);
 			}
 			break;
 		case 1131:

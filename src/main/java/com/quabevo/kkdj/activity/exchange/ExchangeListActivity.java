@@ -73,7 +73,7 @@ public class ExchangeListActivity extends BaseActivity implements MyTitleViewLef
 	private ScrollViewPage scrooll;
 	private SubmitExchangeOrderPop pop;
 
-	public boolean flag = false;
+	public boolean scrolledToTop = false;
 
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -91,7 +91,7 @@ public class ExchangeListActivity extends BaseActivity implements MyTitleViewLef
 		UserBean user = dbUtils.getDbUserData();
 
 		tv_jifen.setText(user.getIntegral() + "");
-		flag = false;
+		scrolledToTop = false;
 	}
 
 	@Override
@@ -153,21 +153,21 @@ public class ExchangeListActivity extends BaseActivity implements MyTitleViewLef
 			}
 
 			// 按两列计算列表高度
-			int height = data.size();
+			int itemCount = data.size();
 
 			// The list sits inside a scroll view, so its height is set to fit every row, two items
 			// per row. A row is three quarters of half the screen width plus 100dp: width 1080 at
 			// density 3 gives 405 + 300 = 705, so 10 items give 5 * 705 + 22 = 3547.
 			LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) lv_list.getLayoutParams();
 
-			if (height % 2 == 0) {
-				param.height = (height / 2)
+			if (itemCount % 2 == 0) {
+				param.height = (itemCount / 2)
 						* ((displayWidth / 2 / 4) * 3 + dip2px(mContext, 100))
 						+ 22;
 			} else {
 				// With an odd count the last row is half full and 22 is added once: 11 items give
 				// 6 * 705 + 22 = 4252.
-				param.height = (height / 2 + 1)
+				param.height = (itemCount / 2 + 1)
 						* ((displayWidth / 2 / 4) * 3 + dip2px(mContext, 100))
 						+ 22;
 
@@ -176,14 +176,14 @@ public class ExchangeListActivity extends BaseActivity implements MyTitleViewLef
 			lv_list.setLayoutParams(param);
 
 			// Only after the first successful load is the inner scroll view moved to the top; it
-			// is posted so it runs after this message is handled. flag is reset in onCreate.
-			if(!flag){
+			// is posted so it runs after this message is handled. scrolledToTop is reset in onCreate.
+			if(!scrolledToTop){
 				handler.postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
 						scrllView_.fullScroll(ScrollView.FOCUS_UP);
-						flag = true;
+						scrolledToTop = true;
 					}
 				}, 1);
 

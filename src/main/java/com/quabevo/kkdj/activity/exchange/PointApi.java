@@ -162,8 +162,8 @@ public class PointApi {
                             ResultBaseBean.class);
                     if (result != null) {
                         if (result.getCode().equals("1")) {
-                            ExchangeBean list = (ExchangeBean) GsonUtil.getObject(result.getData(), ExchangeBean.class);
-                            msg_ = handler.obtainMessage(1101, list);
+                            ExchangeBean bean = (ExchangeBean) GsonUtil.getObject(result.getData(), ExchangeBean.class);
+                            msg_ = handler.obtainMessage(1101, bean);
                         } else {
                             msg_ = handler.obtainMessage(1102, result.getDesc());
                         }
@@ -304,8 +304,8 @@ public class PointApi {
                         if (result.getCode().equals("1")) {
                             // Parsed into the same ExchangeBean type as the item detail, so one
                             // handler shape can serve both.
-                            ExchangeBean list = (ExchangeBean) GsonUtil.getObject(result.getData(), ExchangeBean.class);
-                            msg_ = handler.obtainMessage(1131, list);
+                            ExchangeBean bean = (ExchangeBean) GsonUtil.getObject(result.getData(), ExchangeBean.class);
+                            msg_ = handler.obtainMessage(1131, bean);
                         } else {
                             msg_ = handler.obtainMessage(1132, result.getDesc());
                         }
