@@ -37,7 +37,7 @@ public class CategoryPop extends PopupWindow {
 	private ListView mCategoryList;
 	private CategoryAdapter adapter;
 	private List<CategoryOrderBean> list = new ArrayList<CategoryOrderBean>();
-	private List<CategoryOrderBean> list1 = new ArrayList<CategoryOrderBean>();
+	private List<CategoryOrderBean> rows = new ArrayList<CategoryOrderBean>();
 	private Context mContext;
 	private String type;
 	private Handler handler_;
@@ -91,9 +91,9 @@ public class CategoryPop extends PopupWindow {
 						orderbean.setCount2(totalcount);
 					}
 					orderbean.setChecked(false);
-					list1.add(orderbean);
-					list1.addAll(list);
-					adapter.setData(list1);
+					rows.add(orderbean);
+					rows.addAll(list);
+					adapter.setData(rows);
 					// The adapter is attached only once data arrives, so the list stays empty
 					// until then.
 					mCategoryList.setAdapter(adapter);
@@ -119,9 +119,9 @@ public class CategoryPop extends PopupWindow {
 					}
 					orderbean3.setCount(totalcount3 + "");
 					orderbean3.setChecked(false);
-					list1.add(orderbean3);
-					list1.addAll(list);
-					adapter.setData(list1);
+					rows.add(orderbean3);
+					rows.addAll(list);
+					adapter.setData(rows);
 					mCategoryList.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 					break;
@@ -160,16 +160,16 @@ public class CategoryPop extends PopupWindow {
 				if (type.equals("找工作")) {
 					if (JobListActivity.handler_ != null) {
 						Message msg = JobListActivity.handler_.obtainMessage(10163);
-						// The position indexes list1, so position 0 is the 全部 row with id 0 and
+						// The position indexes rows, so position 0 is the 全部 row with id 0 and
 						// not the first fetched category.
-						msg.obj = list1.get(position);
+						msg.obj = rows.get(position);
 						msg.sendToTarget();
 						dismiss();
 					}
 				} else if (type.equals("招聘工作")) {
 					if (SeekWorkerListActivity.handler_ != null) {
 						Message msg = SeekWorkerListActivity.handler_.obtainMessage(10163);
-						msg.obj = list1.get(position);
+						msg.obj = rows.get(position);
 						msg.sendToTarget();
 						dismiss();
 					}
@@ -180,20 +180,20 @@ public class CategoryPop extends PopupWindow {
 	}
 
 	/**
-	 * Checks only the row at position and clears the rest of list1. A position out of range clears
+	 * Checks only the row at position and clears the rest of rows. A position out of range clears
 	 * every row.
 	 */
 	public void setCheckedOrder(int position) {
 
-		if (list1 != null) {
-			for (int i = 0; i < list1.size(); i++) {
-				CategoryOrderBean re = list1.get(i);
+		if (rows != null) {
+			for (int i = 0; i < rows.size(); i++) {
+				CategoryOrderBean row = rows.get(i);
 				if (i == position) {
-					re.setChecked(true);
+					row.setChecked(true);
 				} else {
-					re.setChecked(false);
+					row.setChecked(false);
 				}
-				list1.set(i, re);
+				rows.set(i, row);
 			}
 
 		}
