@@ -400,7 +400,7 @@ public class GoodsDetailsActivity extends BaseActivity implements MyTitleViewLef
 		if(data != null && data.size() != 0){
 			lay_comments.removeAllViews();
 			for (GoodsComment tag : data) {
-			com.quabevo.kkdj.activity.good.order.GoodsDetailsActivity.ViewHolder holder =new com.quabevo.kkdj.activity.good.order.GoodsDetailsActivity. ViewHolder();
+			ViewHolder holder =new ViewHolder();
 			View convertView = LayoutInflater.from(context).inflate(R.layout.item_comment_details, null);
 			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
@@ -557,7 +557,7 @@ public class GoodsDetailsActivity extends BaseActivity implements MyTitleViewLef
 	}
 	
 	public void clearStands() {
-		com.quabevo.kkdj.PreferencesManager manager = com.quabevo.kkdj.PreferencesManager.getInstance();
+		PreferencesManager manager = PreferencesManager.getInstance();
 		manager.clearData("standerValue");
 		manager.clearData("stands_number");
 		manager.clearData("stands_or");
