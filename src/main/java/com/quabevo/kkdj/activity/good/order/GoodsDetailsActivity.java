@@ -436,8 +436,8 @@ public class GoodsDetailsActivity extends BaseActivity implements MyTitleViewLef
 							}});
 					}
 				  }else{
-					  final List<String> list1 = new ArrayList<String>();
-					  list1.add(tag.getImages());
+					  final List<String> list = new ArrayList<String>();
+					  list.add(tag.getImages());
 					  ImageView image = new ImageView(context);
 					  image.setLayoutParams(params);
 					  holder.lay_tupian.addView(image);
@@ -445,7 +445,7 @@ public class GoodsDetailsActivity extends BaseActivity implements MyTitleViewLef
 					  image.setOnClickListener(new View.OnClickListener(){
 							@Override
 							public void onClick(View v) {
-								imageBrower(0,list1);
+								imageBrower(0,list);
 							}});
 				  }
 				holder.lay_tupian.setVisibility(View.VISIBLE);
@@ -461,10 +461,10 @@ public class GoodsDetailsActivity extends BaseActivity implements MyTitleViewLef
 	}
 	
 	
-	protected void imageBrower(int position, List<String> list2) {
+	protected void imageBrower(int position, List<String> list) {
 		AppApplication.isClear = false;
 		Intent intent = new Intent(context, ImagePagerActivity.class);
-		intent.putExtra("list", (Serializable) list2);
+		intent.putExtra("list", (Serializable) list);
 		intent.putExtra("position", position);
 		context.startActivity(intent);
 	}
