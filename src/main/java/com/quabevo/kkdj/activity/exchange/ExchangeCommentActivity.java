@@ -14,10 +14,10 @@ import com.quabevo.kkdj.activity.BaseActivity;
 import com.quabevo.kkdj.util.StringUtil;
 import com.quabevo.kkdj.widget.MyTitleViewLeft;
 
+/**
+ * Lets a user rate and review an exchange item. The item id comes from the "id" intent extra.
+ */
 public class ExchangeCommentActivity extends BaseActivity implements View.OnClickListener, MyTitleViewLeft.BackListener {
-    /**
-     * Lets a user rate and review an exchange item. The item id comes from the "id" intent extra.
-     */
     private Context mContext;
 
     private EditText mCommentEdt;
