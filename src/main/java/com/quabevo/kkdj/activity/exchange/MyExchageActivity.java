@@ -27,7 +27,7 @@ public class MyExchageActivity extends BaseActivity implements
 		MyTitleViewLeft.BackListener, XListView.IXListViewListener {
 
 	public final static int GET_POINT_LIST_SUCCESS = 1125;
-	private final static int GET_POINT_LIST_FAILED = 1126;
+	public final static int GET_POINT_LIST_FAILED = 1126;
 
 	private MyTitleViewLeft mMyTitleView;
 	private Context mContext;
@@ -129,9 +129,9 @@ public class MyExchageActivity extends BaseActivity implements
 
 		// keyword is never assigned in this class, so it is always sent as null.
 		PointApi.getMyExchangeList(handler, mContext,
-				new StringBuilder(String.valueOf(user.getId())).toString(),
-				keyword, new StringBuilder(String.valueOf(pageSize)).toString(),
-				new StringBuilder(String.valueOf(pageNo)).toString(),
+				String.valueOf(user.getId()),
+				keyword, String.valueOf(pageSize),
+				String.valueOf(pageNo),
 				URLS.GET_MY_EXCHANGE_LIST);
 		showProgressDialog();
 	}
